@@ -522,7 +522,6 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 								&& !TextUtils.isEmpty(value.getString("uid"))) {
 							Toast.makeText(LoginActivity.this, "授权成功.",
 									Toast.LENGTH_SHORT).show();
-							xinlanglogin();
 						} else {
 							Toast.makeText(LoginActivity.this, "授权失败",
 									Toast.LENGTH_SHORT).show();

@@ -318,7 +318,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
     private void GInfouser(Infouser mInfouser) {
         //创建一个异步请求对象
         ApiUtils mApiUtils = new ApiUtils(SigninActivity.this);
-        mApiUtils.GInfouser(mInfouser, new AsyncHttpResponseHandler() {
+        mApiUtils.Ginfouser(mInfouser, new AsyncHttpResponseHandler() {
             //请求成功时调用的方法
             @Override
             public void onSuccess(JSONObject jsonObject) {

@@ -62,6 +62,7 @@ public class SportMessage extends Activity implements View.OnClickListener {
 				SportMessage.this.customProgressDialog.dismiss();
 				mSportrenwuListBean = pldata_list.getInfolist();
 				pid = mSportrenwuListBean.get(0).getPid();
+				taskState();
 				txttidle.setText(mSportrenwuListBean.get(0).getTitle());
 				String data = getStrTime(mSportrenwuListBean.get(0).getAddtime());
 				txtdata.setText(data);
@@ -95,7 +96,10 @@ public class SportMessage extends Activity implements View.OnClickListener {
 		uid = new DateApplication(this).getUID();
 		taskpinglundata
 				.execute("http://app.sportsapp.example:8086/open.php/Home/Sportjson/sportstask/");
-		// 任务状态
+	}
+
+	// 任务状态, asked once the task has loaded and set pid
+	private void taskState() {
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", uid);
 		params.addBodyParameter("tid", pid);

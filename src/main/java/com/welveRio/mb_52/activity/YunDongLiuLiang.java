@@ -87,6 +87,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.yundongtext);
 		layout = (RelativeLayout) findViewById(R.id.rela);
+		tu = (MyChartView) findViewById(R.id.chart);
 		salt_icon_desc = (TextView) findViewById(R.id.salt_icon_desc);
 		step_icon_desc = (TextView) findViewById(R.id.step_icon_desc);
 		activity_icon_desc = (TextView) findViewById(R.id.activity_icon_desc);

@@ -17,7 +17,7 @@ import com.welveRio.mb_52.bean.Collect;
 import com.welveRio.mb_52.bean.MakeTrafficBean;
 import com.welveRio.mb_52.bean.ReviewdataCommentsBean;
 import com.welveRio.mb_52.cmanage.CollectManage;
-import com.welveRio.mb_52.utils.ImageCache;
+import com.welveRio.mb_52.view.ImageCache;
 import com.welveRio.mb_52.view.ToastUtil;
 
 import java.text.SimpleDateFormat;

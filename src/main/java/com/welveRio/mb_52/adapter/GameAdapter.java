@@ -13,7 +13,7 @@ import android.widget.TextView;
 import com.umeng.socialize.utils.Log;
 import com.welveRio.mb_52.R;
 import com.welveRio.mb_52.bean.GameBean;
-import com.welveRio.mb_52.utils.ImageCache;
+import com.welveRio.mb_52.view.ImageCache;
 
 import java.util.List;
 

@@ -53,7 +53,7 @@ import com.welveRio.mb_52.bean.Waitacceptk;
 import com.welveRio.mb_52.httpTools.ApiUtils;
 import com.welveRio.mb_52.httpclient.AsyncHttpResponseHandler;
 import com.welveRio.mb_52.httpclient.Http;
-import com.welveRio.mb_52.utils.ImageCache;
+import com.welveRio.mb_52.view.ImageCache;
 import com.welveRio.mb_52.view.CustomProgressDialog;
 import com.zbar.lib.CaptureActivity;
 

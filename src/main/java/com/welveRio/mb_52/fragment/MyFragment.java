@@ -556,9 +556,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 									Datetime = mSigninhistorys.get(i)
 											.getDatetime();
 								}
-								// An empty first date means no sign-ins, so mStrings is left
-								// untouched. Datetime must have at least one entry.
-								if (Datetime.get(0).getDate().isEmpty()) {
+								// A missing date list means no sign-ins, so mStrings is left
+								// untouched.
+								if (Datetime == null) {
 									if (SigninActivity.isBtn != 1) {
 										bo = false;
 									}

@@ -1,0 +1,10 @@
+package com.welveRio.mb_52.bean;
+
+public class CopyOfMessage {
+	private String result;
+	private String errormsg;
+
+	public String getErrormsg() {
+		return errormsg;
+	}
+}

@@ -1,0 +1,4 @@
+package com.welveRio.mb_52.bean;
+
+public class ReviewdataUserScoreBean {
+}

@@ -1,0 +1,13 @@
+// Stand-in for the Umeng social SDK's UMWXHandler: registering the WeChat platform does nothing here.
+package com.umeng.socialize.weixin.controller;
+
+import android.content.Context;
+
+public class UMWXHandler {
+
+	public UMWXHandler(Context context, String appId, String appSecret) {
+	}
+
+	public void addToSocialSDK() {
+	}
+}
