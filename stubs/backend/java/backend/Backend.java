@@ -120,6 +120,11 @@ public final class Backend {
         return c == null ? null : c.getAsString();
     }
 
+    /** A copy of the whole state, for tests to check what the app's calls did. */
+    public static synchronized JsonObject state() {
+        return st.deepCopy();
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         Thread.currentThread().join();

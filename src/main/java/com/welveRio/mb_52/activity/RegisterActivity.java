@@ -254,6 +254,7 @@ public class RegisterActivity extends BaseActivity implements
 				num++;
 				if (isChecknum) {
 					ToastUtil.show(this, "您没有获取验证码！", 100);
+					num = 0;
 				} else {
 					if (!password.isEmpty()) {
 						num++;

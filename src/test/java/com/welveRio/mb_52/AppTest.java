@@ -1,0 +1,130 @@
+package com.welveRio.mb_52;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import backend.Backend;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.welveRio.mb_52.activity.LoginActivity;
+import com.welveRio.mb_52.activity.SigninActivity;
+import com.welveRio.mb_52.base.DateApplication;
+import com.welveRio.mb_52.fragment.MyFragment;
+
+import java.util.function.BooleanSupplier;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+/** Base of the app's tests: the backend replacement runs in-process, reset before each test. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void resetState() {
+        Backend.start();
+        Backend.reset();
+        MyFragment.bo = false;
+        MyFragment.mStrings = null;
+        SigninActivity.isBtn = 0;
+        DateApplication.i = -1;
+    }
+
+    /** Runs the main looper until the condition holds (background work and HTTP answer meanwhile). */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 15000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out");
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets answers already on their way arrive. */
+    protected static void settle() {
+        long end = System.currentTimeMillis() + 400;
+        waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    protected static String toast() {
+        return ShadowToast.getTextOfLatestToast();
+    }
+
+    /** The backend's record of the user with this phone, or null. */
+    protected static JsonObject user(String phone) {
+        for (JsonElement u : Backend.state().getAsJsonArray("users")) {
+            if (phone.equals(u.getAsJsonObject().get("phone").getAsString())) {
+                return u.getAsJsonObject();
+            }
+        }
+        return null;
+    }
+
+    protected static int points(String phone) {
+        return user(phone).get("points").getAsInt();
+    }
+
+    protected static String mode() {
+        return new DateApplication(RuntimeEnvironment.getApplication()).getUserMode();
+    }
+
+    /** Asks for an SMS code the way the screen does and types the code the backend sent. */
+    protected static void smsCode(Activity activity, int phoneId, int askId, int codeId, String phone) {
+        type(activity, phoneId, phone);
+        activity.findViewById(askId).performClick();
+        waitFor(() -> Backend.smsCode(phone) != null);
+        settle();
+        type(activity, codeId, Backend.smsCode(phone));
+    }
+
+    protected static <T extends Activity> T start(Class<T> type) {
+        return Robolectric.buildActivity(type).setup().get();
+    }
+
+    /** Starts the activity that the given one asked for last, as the system would. */
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T next(Activity from, Class<T> type) {
+        Intent intent = shadowOf(from).getNextStartedActivity();
+        if (intent == null || !type.getName().equals(intent.getComponent().getClassName())) {
+            fail("expected " + type.getSimpleName() + " to start, got " + intent);
+        }
+        return Robolectric.buildActivity(type, intent).setup().get();
+    }
+
+    protected static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    protected static void type(Activity activity, int id, String value) {
+        ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Logs in through the login screen as a user does. */
+    protected static void login(String phone, String password) {
+        LoginActivity login = start(LoginActivity.class);
+        type(login, R.id.login_et_ema, phone);
+        type(login, R.id.et_login_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        waitFor(login::isFinishing);
+        waitFor(() -> "1".equals(mode()));
+    }
+}

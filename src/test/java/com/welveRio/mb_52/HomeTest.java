@@ -1,0 +1,91 @@
+package com.welveRio.mb_52;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentManager;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.GridView;
+
+import com.welveRio.mb_52.fragment.MakeTrafficFragment;
+import com.zbar.lib.CaptureActivity;
+
+import org.junit.Test;
+
+public class HomeTest extends AppTest {
+
+    @Test
+    public void launcherShowsHomeFilledFromBackend() {
+        HomeActivity home = start(HomeActivity.class);
+        GridView activities = (GridView) home.findViewById(R.id.home_grid_huodong);
+        GridView games = (GridView) home.findViewById(R.id.home_grid_game);
+        ViewPager banners = (ViewPager) home.findViewById(R.id.tuijian_pager);
+        waitFor(() -> activities.getAdapter() != null && games.getAdapter() != null
+                && banners.getAdapter() != null);
+        assertEquals(3, banners.getAdapter().getCount());
+        assertEquals(3, activities.getAdapter().getCount());
+        assertEquals(1, games.getAdapter().getCount());
+        assertEquals("流量大放送", text(activities.getAdapter().getView(0, null, activities), R.id.home_huodong_text));
+    }
+
+    @Test
+    public void userWithoutSignInsSeesStateOnHomeAndMe() {
+        login("13800000002", "123456");
+        HomeActivity home = start(HomeActivity.class);
+        View root = home.getWindow().getDecorView();
+        waitFor(() -> "今日未签到".equals(text(root, R.id.qiandao)));
+        assertEquals(View.INVISIBLE, root.findViewById(R.id.message_category_unread_count).getVisibility());
+        home.findViewById(R.id.rb_friend).performClick();
+        waitFor(() -> root.findViewById(R.id.more_user_name) != null);
+        waitFor(() -> "小明".equals(text(root, R.id.more_user_name)));
+        settle();
+    }
+
+    @Test
+    public void tabsSwitchReuseFragmentsAndBackTwiceLeaves() {
+        HomeActivity home = start(HomeActivity.class);
+        FragmentManager manager = home.getSupportFragmentManager();
+        Fragment first = manager.findFragmentByTag("home");
+        int[] tabs = {R.id.rb_lun, R.id.rb_message, R.id.rb_friend};
+        String[] tags = {"maketraffic", "playingwithtraffic", "my"};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(manager.findFragmentByTag(tags[i]).isVisible());
+            assertTrue(first.isHidden());
+        }
+        home.findViewById(R.id.rb_shen).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertSame(first, manager.findFragmentByTag("home"));
+        assertTrue(first.isVisible());
+        home.findViewById(R.id.gamemore).performClick();
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        assertTrue(manager.findFragmentByTag("playingwithtraffic").isVisible());
+        home.onBackPressed();
+        assertEquals("再按一次退出程序 ", toast());
+        home.onBackPressed();
+        assertTrue(home.isFinishing());
+    }
+
+    @Test
+    public void scanButtonsOpenScanner() {
+        HomeActivity home = start(HomeActivity.class);
+        int[] tabs = {R.id.rb_shen, R.id.rb_lun, R.id.rb_message, R.id.rb_friend};
+        String[] tags = {"home", "maketraffic", "playingwithtraffic", "my"};
+        for (int i = 0; i < tabs.length; i++) {
+            home.findViewById(tabs[i]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            manager(home).findFragmentByTag(tags[i]).getView().findViewById(R.id.home_capture_button).performClick();
+            assertNotNull(next(home, CaptureActivity.class));
+        }
+    }
+
+    private static FragmentManager manager(HomeActivity home) {
+        return home.getSupportFragmentManager();
+    }
+}
