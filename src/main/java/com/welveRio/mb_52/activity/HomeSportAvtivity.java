@@ -240,9 +240,9 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 								if (_processState) {
 									switchPage(PAGE_STEP);
 									changeView();
-									mTvCountSteps.setText(bubaonum);
+									mTvCountSteps.setText(String.valueOf(namenrfe));
 									mTvCountname.setText("今日步数");
-									txtbunum.setText(bubaonum);
+									txtbunum.setText(String.valueOf(namenrfe));
 									txtbugongli.setText(String
 											.valueOf(gonglinumjia));
 									txtbukaluli.setText(String

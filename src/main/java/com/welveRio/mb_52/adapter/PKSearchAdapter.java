@@ -58,6 +58,7 @@ public class PKSearchAdapter extends BaseAdapter {
 	private int l;
 	private int h;
 	private int length;
+	private int x2;
 	private android.widget.LinearLayout.LayoutParams params;
 	private android.widget.LinearLayout.LayoutParams params1;
 
@@ -67,6 +68,7 @@ public class PKSearchAdapter extends BaseAdapter {
 	public PKSearchAdapter( List<PKData> list,Context context) {
 		this.list = list;
 		this.context = context;
+		x2 = context.getResources().getDimensionPixelSize(R.dimen.x2);
 		send = new Intent();
 		send.setAction("com.welveRio.mb_52.fragment.PKSearchActivity");
 	}
@@ -185,8 +187,9 @@ public class PKSearchAdapter extends BaseAdapter {
 		  // seconds, from the current epoch seconds. For example, "10-30-15" subtracts 37815 s.
 		  // The string needs at least three numeric parts.
 		  Time1 = i - Integer.parseInt(Time2[0])*60*60 - Integer.parseInt(Time2[1])*60 - Integer.parseInt(Time2[2]);
-		  Pstep = Integer.parseInt(hd.getPsteps());
-		  Ustep = Integer.parseInt(hd.getUsteps());
+		  // Ustep is always the current user's steps, so the result below is from the "我" side.
+		  Pstep = Integer.parseInt(hd.getUid().equals(uid) ? hd.getPsteps() : hd.getUsteps());
+		  Ustep = Integer.parseInt(hd.getUid().equals(uid) ? hd.getUsteps() : hd.getPsteps());
 		  time0 = Integer.parseInt(hd.getPktime());//pk时间
 		  // State 1 with a pktime later than Time1: the creator sees a waiting label, and only the
 		  // other side gets the accept click. At or before Time1 the row is marked invalid.
@@ -241,23 +244,23 @@ public class PKSearchAdapter extends BaseAdapter {
 								// If one side is 0, the other bar takes the full width. Equal
 								// values, including both 0, split the width in half.
 								if ( lan!= 0 && hong== 0) {
-									params = new LinearLayout.LayoutParams(0 ,R.dimen.x2);
-									params1 = new LinearLayout.LayoutParams(length ,R.dimen.x2);
+									params = new LinearLayout.LayoutParams(0 ,x2);
+									params1 = new LinearLayout.LayoutParams(length ,x2);
 								}else if (lan== 0 && hong!= 0) {
-									params1 = new LinearLayout.LayoutParams(0 ,R.dimen.x2);
-									params = new LinearLayout.LayoutParams(length ,R.dimen.x2);
+									params1 = new LinearLayout.LayoutParams(0 ,x2);
+									params = new LinearLayout.LayoutParams(length ,x2);
 								}else if (lan== hong) {
 									//两个各一半
-									params = new LinearLayout.LayoutParams(((length)/2) ,R.dimen.x2);
-									params1 = new LinearLayout.LayoutParams(((length)/2) ,R.dimen.x2);
+									params = new LinearLayout.LayoutParams(((length)/2) ,x2);
+									params1 = new LinearLayout.LayoutParams(((length)/2) ,x2);
 								}else{
 								// length/100 is integer division. For example, length 400, hong 25
 								// and lan 75 give l = 300 and h = 100. h goes to myProgressBar1
 								// and l to myProgressBar.
 								l = length-(length/100)*hong;
 								h = length-(length/100)*lan;
-						       	    params = new LinearLayout.LayoutParams(h ,R.dimen.x2);
-							        params1 = new LinearLayout.LayoutParams(l ,R.dimen.x2);
+						       	    params = new LinearLayout.LayoutParams(h ,x2);
+							        params1 = new LinearLayout.LayoutParams(l ,x2);
 								}
 								myProgressBar1.setLayoutParams(params);
 								myProgressBar.setLayoutParams(params1);
