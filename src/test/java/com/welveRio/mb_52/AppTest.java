@@ -19,6 +19,7 @@ import com.welveRio.mb_52.fragment.MyFragment;
 
 import java.util.function.BooleanSupplier;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -38,6 +39,12 @@ public abstract class AppTest {
         MyFragment.mStrings = null;
         SigninActivity.isBtn = 0;
         DateApplication.i = -1;
+    }
+
+    /** Lets the answers still on their way reach this test's screens, not the next test's. */
+    @After
+    public void drain() {
+        settle();
     }
 
     /** Runs the main looper until the condition holds (background work and HTTP answer meanwhile). */

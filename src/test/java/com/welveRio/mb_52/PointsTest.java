@@ -12,6 +12,7 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.ImageView;
 import android.widget.ListView;
 
 import backend.Backend;
@@ -114,11 +115,16 @@ public class PointsTest extends AppTest {
         assertEquals("小萌", text(bill.getWindow().getDecorView(), R.id.bill_rl_ll1_tv));
         ListView list = (ListView) bill.findViewById(R.id.bill_listview);
         String[][] rows = {{"签到", "+5"}, {"PK运动", "+10"}, {"购买", "+100"}, {"玩游戏", "+20"}, {"参与活动", "+30"}};
+        int[] icons = {R.drawable.qd, R.drawable.p1k2x, R.drawable.gm};
         assertEquals(rows.length, list.getAdapter().getCount());
         for (int i = 0; i < rows.length; i++) {
             View row = list.getAdapter().getView(i, null, list);
             assertEquals(rows[i][0], text(row, R.id.bill_listview_ll_ll_tv));
             assertEquals(rows[i][1], text(row, R.id.bill_listview_rl_tv));
+            if (i < icons.length) {
+                ImageView icon = (ImageView) row.findViewById(R.id.bill_listview_img);
+                assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
+            }
         }
     }
 

@@ -240,6 +240,8 @@ public class PKSearchAdapter extends BaseAdapter {
 			    vto.addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
 			            @Override
 			            public boolean onPreDraw() {
+			            	// once: the new layout params would otherwise bring this back every frame
+			            	myname_ll.getViewTreeObserver().removeOnPreDrawListener(this);
 			            	length = myname_ll.getMeasuredWidth();
 								// If one side is 0, the other bar takes the full width. Equal
 								// values, including both 0, split the width in half.
