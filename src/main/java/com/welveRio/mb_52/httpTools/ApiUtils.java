@@ -32,242 +32,152 @@ public class ApiUtils extends BaseHttpConnect {
 	}
 
 	/**
+	 * POST 一个接口: pairs 为参数名与值, 值为 null 的参数不发送
+	 */
+	private void post(String path, AsyncHttpResponseHandler handler, String... pairs) {
+		base();
+		for (int i = 0; i < pairs.length; i += 2) {
+			if (pairs[i + 1] != null) {
+				params.put(pairs[i], pairs[i + 1]);
+			}
+		}
+		client.post(URL + path, params, handler);
+	}
+
+	/**
 	 * 获取手机验证码
 	 */
 	public void HPCheckPhone(CheckPhone mCheckPhone, AsyncHttpResponseHandler handler) {
-		base();
-		if (mCheckPhone.getPhone() != null) {
-			params.put("phone", mCheckPhone.getPhone());
-		}
-		client.post(URL + "Userjson/checkphone/", params, handler);
+		post("Userjson/checkphone/", handler, "phone", mCheckPhone.getPhone());
 	}
 
 	/**
 	 * 注册
 	 */
 	public void HPRegister(Register mRegister, AsyncHttpResponseHandler handler) {
-		base();
-		if (mRegister.getUser() != null) {
-			params.put("user", mRegister.getUser());
-		}
-		if (mRegister.getSmsnum() != null) {
-			params.put("smsnum", mRegister.getSmsnum());
-		}
-		if (mRegister.getPassword() != null) {
-			params.put("password", mRegister.getPassword());
-		}
-		client.post(URL + "Userjson/register/", params, handler);
+		post("Userjson/register/", handler,
+				"user", mRegister.getUser(), "smsnum", mRegister.getSmsnum(),
+				"password", mRegister.getPassword());
 	}
 
 	/**
 	 * 登录
 	 */
 	public void HPLoginapi(Loginapi mLoginapi, AsyncHttpResponseHandler handler) {
-		base();
-		if (mLoginapi.getUser() != null) {
-			params.put("user", mLoginapi.getUser());
-		}
-		if (mLoginapi.getPassword() != null) {
-			params.put("password", mLoginapi.getPassword());
-		}
-		client.post(URL + "Userjson/loginapi/", params, handler);
+		post("Userjson/loginapi/", handler,
+				"user", mLoginapi.getUser(), "password", mLoginapi.getPassword());
 	}
 
 	/**
 	 * 第三方登录
 	 */
 	public void HPLoginapis(Third_Register mThird_Register, AsyncHttpResponseHandler handler) {
-		base();
-		if (mThird_Register.getUsername() != null) {
-			params.put("username", mThird_Register.getUsername());
-		}
-		if (mThird_Register.getUid() != null) {
-			params.put("uid", mThird_Register.getUid());
-		}
-		if (mThird_Register.getIconurl() != null) {
-			params.put("iconurl", mThird_Register.getIconurl());
-		}
-		params.put("type", String.valueOf(mThird_Register.getType()));
-		client.post(URL + "Userjson/third_register/", params, handler);
+		post("Userjson/third_register/", handler,
+				"username", mThird_Register.getUsername(), "uid", mThird_Register.getUid(),
+				"iconurl", mThird_Register.getIconurl(),
+				"type", String.valueOf(mThird_Register.getType()));
 	}
 
 	/**
 	 * 获取用户信息
 	 */
 	public void Ginfouser(Infouser mInfouser, AsyncHttpResponseHandler handler) {
-		base();
-		if (mInfouser.getUserId() != null) {
-			params.put("user_id", mInfouser.getUserId());
-		}
-		if (mInfouser.getPhone() != null) {
-			params.put("phone", mInfouser.getPhone());
-		}
-		client.post(URL + "Userjson/infouser/", params, handler);
+		post("Userjson/infouser/", handler,
+				"user_id", mInfouser.getUserId(), "phone", mInfouser.getPhone());
 	}
 
 	/**
 	 * 忘记密码
 	 */
 	public void HPForget(Forget mForget, AsyncHttpResponseHandler handler) {
-		base();
-		if (mForget.getUser() != null) {
-			params.put("user", mForget.getUser());
-		}
-		if (mForget.getSmsnum() != null) {
-			params.put("smsnum", mForget.getSmsnum());
-		}
-		if (mForget.getPassword() != null) {
-			params.put("password", mForget.getPassword());
-		}
-		client.post(URL + "Userjson/forget/", params, handler);
+		post("Userjson/forget/", handler,
+				"user", mForget.getUser(), "smsnum", mForget.getSmsnum(),
+				"password", mForget.getPassword());
 	}
 
 	/**
 	 * 绑定手机号
 	 */
 	public void PSBindmobile(Bindmobile mBindmobile, AsyncHttpResponseHandler handler) {
-		base();
-		if (mBindmobile.getTid() != null) {
-			params.put("tid", mBindmobile.getTid());
-		}
-		if (mBindmobile.getMobile() != null) {
-			params.put("mobile", mBindmobile.getMobile());
-		}
-		if (mBindmobile.getSmsnum() != null) {
-			params.put("smsnum", mBindmobile.getSmsnum());
-		}
-		client.post(URL + "Userjson/bindmobile/", params, handler);
+		post("Userjson/bindmobile/", handler,
+				"tid", mBindmobile.getTid(), "mobile", mBindmobile.getMobile(),
+				"smsnum", mBindmobile.getSmsnum());
 	}
 
 	/**
 	 * 签到
 	 */
 	public void HPSigninapi(Signinapi mSigninapi, AsyncHttpResponseHandler handler) {
-		base();
-		if (mSigninapi.getId() != null) {
-			params.put("id", mSigninapi.getId());
-		}
-		client.post(URL + "Userjson/signinapi/", params, handler);
+		post("Userjson/signinapi/", handler, "id", mSigninapi.getId());
 	}
 
 	/**
 	 * 签到记录
 	 */
 	public void GSigninhistory(Signinhistory mSigninhistory, AsyncHttpResponseHandler handler) {
-		base();
-		if (mSigninhistory.getId() != null) {
-			params.put("id", mSigninhistory.getId());
-		}
-		client.post(URL + "Userjson/signinhistory/", params, handler);
+		post("Userjson/signinhistory/", handler, "id", mSigninhistory.getId());
 	}
 
 	/**
 	 * 账单
 	 */
 	public void PSMember_Pointslogs(Member_Pointslogs mMember_Pointslogs, AsyncHttpResponseHandler handler) {
-		base();
-		if (mMember_Pointslogs.getId() != null) {
-			params.put("id", mMember_Pointslogs.getId());
-		}
-		client.post(URL + "Userjson/member_pointslogs/", params, handler);
+		post("Userjson/member_pointslogs/", handler, "id", mMember_Pointslogs.getId());
 	}
 
 	/**
 	 * 修改昵称
 	 */
 	public void PSInfo_Edit(Info_Edit mInfo_Edit, AsyncHttpResponseHandler handler) {
-		base();
-		if (mInfo_Edit.getUid() != null) {
-			params.put("uid", mInfo_Edit.getUid());
-		}
-		if (mInfo_Edit.getUsername() != null) {
-			params.put("username", mInfo_Edit.getUsername());
-		}
-		client.post(URL + "Userjson/info_edit/", params, handler);
+		post("Userjson/info_edit/", handler,
+				"uid", mInfo_Edit.getUid(), "username", mInfo_Edit.getUsername());
 	}
 
 	/**
 	 * 修改性别
 	 */
 	public void PSInfo_Edit1(Info_Edit mInfo_Edit, AsyncHttpResponseHandler handler) {
-		base();
-		if (mInfo_Edit.getUid() != null) {
-			params.put("uid", mInfo_Edit.getUid());
-		}
-		params.put("sex", String.valueOf(mInfo_Edit.getSex()));
-		client.post(URL + "Userjson/info_edit/", params, handler);
+		post("Userjson/info_edit/", handler,
+				"uid", mInfo_Edit.getUid(), "sex", String.valueOf(mInfo_Edit.getSex()));
 	}
 
 	/**
 	 * 修改密码
 	 */
 	public void PSChangepassword(Changepassword mChangepassword, AsyncHttpResponseHandler handler) {
-		base();
-		if (mChangepassword.getUid() != null) {
-			params.put("uid", mChangepassword.getUid());
-		}
-		if (mChangepassword.getPwd() != null) {
-			params.put("pwd", mChangepassword.getPwd());
-		}
-		if (mChangepassword.getNewpwd() != null) {
-			params.put("newpwd", mChangepassword.getNewpwd());
-		}
-		client.post(URL + "Userjson/changepassword/", params, handler);
+		post("Userjson/changepassword/", handler,
+				"uid", mChangepassword.getUid(), "pwd", mChangepassword.getPwd(),
+				"newpwd", mChangepassword.getNewpwd());
 	}
 
 	/**
 	 * 待接受的PK
 	 */
 	public void PWaitacceptk(Waitacceptk mWaitacceptk, AsyncHttpResponseHandler handler) {
-		base();
-		if (mWaitacceptk.getPid() != null) {
-			params.put("pid", mWaitacceptk.getPid());
-		}
-		client.post(URL + "Sportjson/waitacceptpk/", params, handler);
+		post("Sportjson/waitacceptpk/", handler, "pid", mWaitacceptk.getPid());
 	}
 
 	/**
 	 * 接受PK
 	 */
 	public void PAskedpk(Askedpk mAskedpk, AsyncHttpResponseHandler handler) {
-		base();
-		if (mAskedpk.getTid() != null) {
-			params.put("tid", mAskedpk.getTid());
-		}
-		if (mAskedpk.getUid() != null) {
-			params.put("uid", mAskedpk.getUid());
-		}
-		if (mAskedpk.getUsteps() != null) {
-			params.put("usteps", mAskedpk.getUsteps());
-		}
-		if (mAskedpk.getPsteps() != null) {
-			params.put("psteps", mAskedpk.getPsteps());
-		}
-		client.post(URL + "Sportjson/askedpk/", params, handler);
+		post("Sportjson/askedpk/", handler,
+				"tid", mAskedpk.getTid(), "uid", mAskedpk.getUid(), "usteps", mAskedpk.getUsteps(),
+				"psteps", mAskedpk.getPsteps());
 	}
 
 	/**
 	 * 运动记录
 	 */
 	public void PSportslist(Sportslist mSportslist, AsyncHttpResponseHandler handler) {
-		base();
-		if (mSportslist.getUid() != null) {
-			params.put("uid", mSportslist.getUid());
-		}
-		if (mSportslist.getNums() != null) {
-			params.put("nums", mSportslist.getNums());
-		}
-		client.post(URL + "Sportjson/sportslist/", params, handler);
+		post("Sportjson/sportslist/", handler,
+				"uid", mSportslist.getUid(), "nums", mSportslist.getNums());
 	}
 
 	/**
 	 * 运动积分记录
 	 */
 	public void PSportspointslist(Sportspointslist mSportspointslist, AsyncHttpResponseHandler handler) {
-		base();
-		if (mSportspointslist.getUid() != null) {
-			params.put("uid", mSportspointslist.getUid());
-		}
-		client.post(URL + "Sportjson/sportspointslist/", params, handler);
+		post("Sportjson/sportspointslist/", handler, "uid", mSportspointslist.getUid());
 	}
 }

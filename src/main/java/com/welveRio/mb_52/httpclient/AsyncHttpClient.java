@@ -3,8 +3,6 @@ package com.welveRio.mb_52.httpclient;
 import android.os.Handler;
 import android.os.Looper;
 
-import org.apache.http.Header;
-import org.apache.http.message.BasicHeader;
 import org.json.JSONObject;
 
 import java.io.ByteArrayOutputStream;
@@ -13,9 +11,6 @@ import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
 
 /**
  * 异步HTTP客户端:请求在子线程中执行,结果交给主线程
@@ -48,7 +43,6 @@ public class AsyncHttpClient {
 			@Override
 			public void run() {
 				int statusCode = 0;
-				Header[] headers = null;
 				byte[] body = null;
 				try {
 					HttpURLConnection conn = (HttpURLConnection) new URL(url)
@@ -63,7 +57,6 @@ public class AsyncHttpClient {
 					out.write(params.getFormBody().getBytes("UTF-8"));
 					out.close();
 					statusCode = conn.getResponseCode();
-					headers = readHeaders(conn);
 					InputStream in = statusCode >= 400 ? conn.getErrorStream()
 							: conn.getInputStream();
 					if (in != null) {
@@ -83,32 +76,17 @@ public class AsyncHttpClient {
 					});
 				} catch (final Exception e) {
 					final int failStatus = statusCode;
-					final Header[] failHeaders = headers;
 					final byte[] failBody = body;
 					handler.post(new Runnable() {
 						@Override
 						public void run() {
-							responseHandler.onFailure(failStatus, failHeaders,
+							responseHandler.onFailure(failStatus, null,
 									failBody, e);
 						}
 					});
 				}
 			}
 		}.start();
-	}
-
-	private static Header[] readHeaders(HttpURLConnection conn) {
-		List<Header> list = new ArrayList<Header>();
-		for (Map.Entry<String, List<String>> entry : conn.getHeaderFields()
-				.entrySet()) {
-			if (entry.getKey() == null) {
-				continue;
-			}
-			for (String value : entry.getValue()) {
-				list.add(new BasicHeader(entry.getKey(), value));
-			}
-		}
-		return list.toArray(new Header[list.size()]);
 	}
 
 	static byte[] readBytes(InputStream in) throws IOException {
