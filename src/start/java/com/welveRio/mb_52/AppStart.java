@@ -7,7 +7,9 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.view.ViewGroup;
 import android.widget.Adapter;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import backend.Backend;
@@ -34,8 +36,8 @@ public class AppStart {
         Class<? extends Activity> type = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity home = Robolectric.buildActivity(type, launch).setup().get();
         ViewPager banners = (ViewPager) home.findViewById(R.id.tuijian_pager);
-        android.widget.GridView activities = (android.widget.GridView) home.findViewById(R.id.home_grid_huodong);
-        android.widget.GridView games = (android.widget.GridView) home.findViewById(R.id.home_grid_game);
+        GridView activities = (GridView) home.findViewById(R.id.home_grid_huodong);
+        GridView games = (GridView) home.findViewById(R.id.home_grid_game);
         long end = System.currentTimeMillis() + 15000;
         while ((banners.getAdapter() == null || activities.getAdapter() == null || games.getAdapter() == null)
                 && System.currentTimeMillis() < end) {
@@ -50,7 +52,7 @@ public class AppStart {
         Backend.stop();
     }
 
-    private static void print(String title, Adapter adapter, android.view.ViewGroup parent, int textId) {
+    private static void print(String title, Adapter adapter, ViewGroup parent, int textId) {
         System.out.println(title + ":");
         for (int i = 0; adapter != null && i < adapter.getCount(); i++) {
             System.out.println("  - " + ((TextView) adapter.getView(i, null, parent).findViewById(textId)).getText());

@@ -21,12 +21,4 @@ public class CustomDate {
 	public int getMonth() {
 		return month;
 	}
-
-	public int getDay() {
-		return day;
-	}
-
-	public void setDay(int day) {
-		this.day = day;
-	}
 }
