@@ -115,18 +115,24 @@ public class AccountTest extends AppTest {
         assertNull(mode());
     }
 
+    /** Gives the sign-in stand-in an account for the platform and logs in with its button. */
+    private static void thirdPartyLogin(SHARE_MEDIA platform, int buttonId, String... account) {
+        Map<String, Object> info = new HashMap<>();
+        for (int i = 0; i < account.length; i += 2) {
+            info.put(account[i], account[i + 1]);
+        }
+        UMSocialService.setAccount(platform, info);
+        LoginActivity login = start(LoginActivity.class);
+        login.findViewById(buttonId).performClick();
+        waitFor(login::isFinishing);
+    }
+
     @Test
     public void newQqUserMustBindPhone() {
-        Map<String, Object> qq = new HashMap<>();
-        qq.put("openid", "qq-openid-1");
-        qq.put("screen_name", "QQ用户");
-        qq.put("profile_image_url", "http://app.service.example:8086/img/avatar2.png");
-        UMSocialService.setAccount(SHARE_MEDIA.QQ, qq);
         HomeActivity home = start(HomeActivity.class);
         home.findViewById(R.id.rb_friend).performClick();
-        LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.btn_login_qq).performClick();
-        waitFor(login::isFinishing);
+        thirdPartyLogin(SHARE_MEDIA.QQ, R.id.btn_login_qq,
+                "openid", "qq-openid-1", "screen_name", "QQ用户", "profile_image_url", "http://app.service.example:8086/img/avatar2.png");
         assertEquals("3", mode());
         waitFor(() -> "QQ用户".equals(text(home.getWindow().getDecorView(), R.id.more_user_name)));
         home.findViewById(R.id.more_bill).performClick();
@@ -135,14 +141,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void weixinAccountBindsPhone() {
-        Map<String, Object> wx = new HashMap<>();
-        wx.put("unionid", "wx-union-1");
-        wx.put("nickname", "微信用户");
-        wx.put("headimgurl", "http://app.service.example:8086/img/avatar1.png");
-        UMSocialService.setAccount(SHARE_MEDIA.WEIXIN, wx);
-        LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.btn_login_weixin).performClick();
-        waitFor(login::isFinishing);
+        thirdPartyLogin(SHARE_MEDIA.WEIXIN, R.id.btn_login_weixin,
+                "unionid", "wx-union-1", "nickname", "微信用户", "headimgurl", "http://app.service.example:8086/img/avatar1.png");
         assertEquals("3", mode());
         MobilePhoneBindingActivity bind = start(MobilePhoneBindingActivity.class);
         bind.findViewById(R.id.r_rl1_tv).performClick();
@@ -163,14 +163,8 @@ public class AccountTest extends AppTest {
 
     @Test
     public void sinaLoginAuthorisesOnce() {
-        Map<String, Object> sina = new HashMap<>();
-        sina.put("uid", "sina-uid-1");
-        sina.put("screen_name", "微博用户");
-        sina.put("profile_image_url", "http://app.service.example:8086/img/avatar3.png");
-        UMSocialService.setAccount(SHARE_MEDIA.SINA, sina);
-        LoginActivity login = start(LoginActivity.class);
-        login.findViewById(R.id.btn_login_sina).performClick();
-        waitFor(login::isFinishing);
+        thirdPartyLogin(SHARE_MEDIA.SINA, R.id.btn_login_sina,
+                "uid", "sina-uid-1", "screen_name", "微博用户", "profile_image_url", "http://app.service.example:8086/img/avatar3.png");
         assertEquals("3", mode());
         assertEquals(1, Backend.state().getAsJsonArray("third").size());
     }
