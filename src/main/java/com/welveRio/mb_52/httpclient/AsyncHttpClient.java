@@ -89,7 +89,7 @@ public class AsyncHttpClient {
 		}.start();
 	}
 
-	static byte[] readBytes(InputStream in) throws IOException {
+	public static byte[] readBytes(InputStream in) throws IOException {
 		ByteArrayOutputStream out = new ByteArrayOutputStream();
 		byte[] buffer = new byte[4096];
 		int len;
