@@ -125,6 +125,11 @@ public final class Backend {
         return st.deepCopy();
     }
 
+    /** Adds a row to one of the state's lists, for tests to set up what the app cannot make (a past month's sign-in). */
+    public static synchronized void insert(String list, JsonObject row) {
+        add(list, row);
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         Thread.currentThread().join();
@@ -496,10 +501,14 @@ public final class Backend {
         return ok("签到成功", "mp_action", "5");
     }
 
+    /** This month's sign-ins: the app keeps day numbers only, for the month calendar. */
     private static Object signinhistory(Map<String, String> p) {
         JsonArray a = new JsonArray();
+        long month = day(LocalDate.now().withDayOfMonth(1));
         for (JsonObject o : where("signins", "uid", g(p, "id"))) {
-            a.add(obj("date", s(o, "time")));
+            if (dayOf(s(o, "time")) >= month) {
+                a.add(obj("date", s(o, "time")));
+            }
         }
         return a.isEmpty() ? ok(null) : ok(null, "datetime", a);
     }

@@ -13,6 +13,7 @@ import backend.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.welveRio.mb_52.activity.LoginActivity;
+import com.welveRio.mb_52.activity.PersonalInformationActivity;
 import com.welveRio.mb_52.activity.SigninActivity;
 import com.welveRio.mb_52.base.DateApplication;
 import com.welveRio.mb_52.fragment.MyFragment;
@@ -123,6 +124,15 @@ public abstract class AppTest {
 
     protected static void type(Activity activity, int id, String value) {
         ((TextView) activity.findViewById(id)).setText(value);
+    }
+
+    /** Logs out on the Me tab's personal information screen as a user does. */
+    protected static void logout(HomeActivity home) {
+        home.findViewById(R.id.rb_friend).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        home.findViewById(R.id.more_user).performClick();
+        next(home, PersonalInformationActivity.class).findViewById(R.id.personal_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Logs in through the login screen as a user does. */

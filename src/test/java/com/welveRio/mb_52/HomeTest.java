@@ -63,9 +63,16 @@ public class HomeTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idle();
         assertSame(first, manager.findFragmentByTag("home"));
         assertTrue(first.isVisible());
-        home.findViewById(R.id.gamemore).performClick();
-        shadowOf(android.os.Looper.getMainLooper()).idle();
-        assertTrue(manager.findFragmentByTag("playingwithtraffic").isVisible());
+        int[] more = {R.id.huodongmore, R.id.gamemore};
+        for (int i = 0; i < more.length; i++) {
+            Fragment page = manager.findFragmentByTag(tags[i]);
+            home.findViewById(more[i]).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(page.isVisible());
+            home.findViewById(R.id.rb_shen).performClick();
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+            assertTrue(first.isVisible());
+        }
         home.onBackPressed();
         assertEquals("再按一次退出程序 ", toast());
         home.onBackPressed();

@@ -20,10 +20,12 @@ import com.google.gson.JsonObject;
 import com.welveRio.mb_52.activity.BillActivity;
 import com.welveRio.mb_52.activity.HomeActionActivity;
 import com.welveRio.mb_52.activity.SigninActivity;
+import com.welveRio.mb_52.adapter.CalendarViewAdapter;
 import com.welveRio.mb_52.bean.DateUtil;
 import com.welveRio.mb_52.view.CalendarCard;
 
 import java.time.Duration;
+import java.time.ZonedDateTime;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,8 +65,20 @@ public class PointsTest extends AppTest {
         }
     }
 
+    /** The day numbers that the calendar page draws marked. */
+    private static List<String> marks(View card) {
+        card.layout(0, 0, 700, 600);
+        Marks marks = new Marks();
+        card.draw(marks);
+        return marks.days;
+    }
+
     @Test
     public void dailySignInAddsPointsAndMarksToday() {
+        JsonObject lastMonth = new JsonObject();
+        lastMonth.addProperty("uid", "2");
+        lastMonth.addProperty("time", String.valueOf(ZonedDateTime.now().minusMonths(1).toEpochSecond()));
+        Backend.insert("signins", lastMonth);
         login("13800000002", "123456");
         HomeActivity home = start(HomeActivity.class);
         View root = home.getWindow().getDecorView();
@@ -76,11 +90,11 @@ public class PointsTest extends AppTest {
         assertEquals(55, points("13800000002"));
         assertFalse(signin.findViewById(R.id.Imgbtn).isClickable());
         ViewPager pager = (ViewPager) signin.findViewById(R.id.vp_calendar);
-        CalendarCard card = (CalendarCard) pager.getChildAt(0);
-        card.layout(0, 0, 700, 600);
-        Marks marks = new Marks();
-        card.draw(marks);
-        assertEquals(List.of(String.valueOf(DateUtil.getCurrentMonthDay())), marks.days);
+        assertEquals(List.of(String.valueOf(DateUtil.getCurrentMonthDay())), marks(pager.getChildAt(0)));
+        pager.setCurrentItem(pager.getCurrentItem() + 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        CalendarCard[] cards = ((CalendarViewAdapter<CalendarCard>) pager.getAdapter()).getAllItems();
+        assertEquals(List.of(), marks(cards[pager.getCurrentItem() % cards.length]));
     }
 
     @Test
@@ -95,6 +109,12 @@ public class PointsTest extends AppTest {
         assertFalse(again.findViewById(R.id.Imgbtn).isClickable());
         settle();
         assertEquals(55, points("13800000002"));
+        logout(home);
+        login("13800000001", "123456");
+        home.findViewById(R.id.rb_shen).performClick();
+        waitFor(() -> "今日未签到".equals(text(home.getWindow().getDecorView(), R.id.qiandao)));
+        home.findViewById(R.id.home_signin).performClick();
+        assertTrue(next(home, SigninActivity.class).findViewById(R.id.Imgbtn).isClickable());
     }
 
     /** Opens the bill from the Me tab as a logged-in user does, with its list loaded. */

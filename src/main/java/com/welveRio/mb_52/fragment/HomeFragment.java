@@ -573,13 +573,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			
 			/** 点击首页热门活动更多 */
 		case R.id.huodongmore:
-			// These two tiles switch fragments inside HomeActivity and need no login check.
-			id.display(new MakeTrafficFragment(), "maketraffic");
+			// These two tiles select their tab in HomeActivity and need no login check.
+			id.findViewById(R.id.rb_lun).performClick();
 			break;
 			
 			/** 点击首页玩游戏换流量更多 */
 		case R.id.gamemore:
-			id.display(new PlayingWithtrAfficFragment(), "playingwithtraffic");
+			id.findViewById(R.id.rb_message).performClick();
 			break;
 
 		default:

@@ -102,6 +102,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			}else if ("3".equals(UserMode)) {
 				BroadcastAcceptor3();
 			} else if ("No_1".equals(Result)) {
+				mStrings.clear();
 				mApplication.mCache.displayImage(more_user_logo, "",
 						R.drawable.touxiangyuan);
 				more_user_name.setText("用户名");
