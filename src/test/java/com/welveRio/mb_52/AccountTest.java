@@ -14,7 +14,9 @@ import com.umeng.socialize.controller.UMSocialService;
 import com.welveRio.mb_52.activity.ForgetActivity;
 import com.welveRio.mb_52.activity.LoginActivity;
 import com.welveRio.mb_52.activity.MobilePhoneBindingActivity;
+import com.welveRio.mb_52.activity.PersonalInformationActivity;
 import com.welveRio.mb_52.activity.RegisterActivity;
+import com.welveRio.mb_52.activity.SigninActivity;
 import com.welveRio.mb_52.base.DateApplication;
 
 import java.util.HashMap;
@@ -140,11 +142,19 @@ public class AccountTest extends AppTest {
     }
 
     @Test
-    public void weixinAccountBindsPhone() {
+    public void weixinAccountBindsPhoneThenSignsIn() {
+        login("13800000001", "123456");
+        HomeActivity home = start(HomeActivity.class);
+        logout(home);
         thirdPartyLogin(SHARE_MEDIA.WEIXIN, R.id.btn_login_weixin,
                 "unionid", "wx-union-1", "nickname", "微信用户", "headimgurl", "http://app.service.example:8086/img/avatar1.png");
         assertEquals("3", mode());
-        MobilePhoneBindingActivity bind = start(MobilePhoneBindingActivity.class);
+        home.findViewById(R.id.more_user).performClick();
+        PersonalInformationActivity profile = next(home, PersonalInformationActivity.class);
+        settle();
+        assertEquals("", text(profile.getWindow().getDecorView(), R.id.personal_phone));
+        profile.findViewById(R.id.personal_bind_rl).performClick();
+        MobilePhoneBindingActivity bind = next(profile, MobilePhoneBindingActivity.class);
         bind.findViewById(R.id.r_rl1_tv).performClick();
         assertEquals("手机号输入有误", toast());
         bind.findViewById(R.id.btn_login).performClick();
@@ -159,6 +169,9 @@ public class AccountTest extends AppTest {
         assertEquals("1", mode());
         assertEquals(user("13700000007").get("uid").getAsString(),
                 new DateApplication(RuntimeEnvironment.getApplication()).getUID());
+        waitFor(() -> "13700000007".equals(text(profile.getWindow().getDecorView(), R.id.personal_phone)));
+        start(SigninActivity.class).findViewById(R.id.Imgbtn).performClick();
+        waitFor(() -> points("13700000007") == 5);
     }
 
     @Test

@@ -210,6 +210,9 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 						mInfouser.setUser_id(Uid);
 						Ginfouser(mInfouser);
 						setUserMode("1");
+						// 与第三方老用户登录时保存的一样
+						setmLoginapi("2");
+						setNewObject("2");
 						finish();
 					} else {
 						ToastUtil.showLong(MobilePhoneBindingActivity.this,
@@ -236,6 +239,20 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 		mPreferences = getSharedPreferences("getUserMode", Context.MODE_PRIVATE);
 		Editor mEditor = mPreferences.edit();
 		mEditor.putString("User", user);
+		mEditor.commit();
+	}
+
+	private void setmLoginapi(String user) {
+		mPreferences = getSharedPreferences("getmLoginapi", Context.MODE_PRIVATE);
+		Editor mEditor = mPreferences.edit();
+		mEditor.putString("Loginapi", user);
+		mEditor.commit();
+	}
+
+	private void setNewObject(String user) {
+		mPreferences = getSharedPreferences("getNewObject", Context.MODE_PRIVATE);
+		Editor mEditor = mPreferences.edit();
+		mEditor.putString("NewObject", user);
 		mEditor.commit();
 	}
 

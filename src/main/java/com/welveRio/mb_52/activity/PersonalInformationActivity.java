@@ -69,7 +69,6 @@ public class PersonalInformationActivity extends BaseActivity implements
 		personal_bind_rl = (RelativeLayout) findViewById(R.id.personal_bind_rl);
 		personal_logout = (Button) findViewById(R.id.personal_logout);
 		mApplication = new DateApplication(this);
-		UID = mApplication.getUID();
 		if ("3".equals(mApplication.getUserMode())) {
 			personal_bind_rl.setVisibility(View.VISIBLE);
 		} else {
@@ -93,13 +92,17 @@ public class PersonalInformationActivity extends BaseActivity implements
 			personal_name.setText(minfouser.getNname());
 			personal_phone.setText(minfouser.getPhone());
 		}
-		loadInfo();
+		// 第三方未绑定用户没有UID，存着的是上一个用户的
+		if (!"3".equals(mApplication.getUserMode())) {
+			loadInfo();
+		}
 	}
 
 	/**
-	 * 从服务器读取个人信息
+	 * 从服务器读取个人信息，按此时存着的UID
 	 */
 	private void loadInfo() {
+		UID = mApplication.getUID();
 		Infouser mInfouser = new Infouser();
 		mInfouser.setUser_id(UID);
 		ApiUtils mApiUtils = new ApiUtils(this);
