@@ -11,6 +11,7 @@ import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
 import android.view.View;
+import android.view.View.MeasureSpec;
 import android.webkit.WebView;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -135,6 +136,12 @@ public class PkTest extends AppTest {
             TextView state = (TextView) row.findViewById(R.id.zhuangtai);
             assertEquals(texts[i], state.getText().toString());
             assertEquals(images[i], state.getBackground() == null ? 0 : shadowOf(state.getBackground()).getCreatedFromResId());
+            row.measure(MeasureSpec.makeMeasureSpec(1000, MeasureSpec.EXACTLY), MeasureSpec.makeMeasureSpec(0, MeasureSpec.UNSPECIFIED));
+            row.findViewById(R.id.myname_ll).getViewTreeObserver().dispatchOnPreDraw();
+            int mine = row.findViewById(R.id.myProgressBar).getLayoutParams().width;
+            int theirs = row.findViewById(R.id.myProgressBar1).getLayoutParams().width;
+            assertEquals(Integer.signum(Integer.parseInt(text(row, R.id.mycount)) - Integer.parseInt(text(row, R.id.tacount))),
+                    Integer.signum(mine - theirs));
         }
     }
 }

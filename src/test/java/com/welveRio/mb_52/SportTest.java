@@ -74,6 +74,9 @@ public class SportTest extends AppTest {
         View root = sport.getWindow().getDecorView();
         assertEquals("2", text(root, R.id.pageview_circle_big_tv));
         assertEquals("2", text(root, R.id.step_value));
+        sport.findViewById(R.id.pageview_tianqi_container).performClick();
+        sport.findViewById(R.id.pageview_steps_container).performClick();
+        assertEquals("2", text(root, R.id.pageview_circle_big_tv));
         assertEquals("2", sport.getSharedPreferences("test", Context.MODE_PRIVATE).getString("bubaonum", null));
         waitFor(() -> {
             for (JsonElement e : Backend.state().getAsJsonArray("sports")) {

@@ -483,7 +483,8 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 					.setTextColor(getResources()
 							.getColor(R.color.light_grey));
 			mTvCountname.setText("今日步数");
-			mTvCountSteps.setText(bubaonum);
+			// 本地存的步数加上这次走的步数
+			mTvCountSteps.setText(String.valueOf(mWalkings + Integer.valueOf(bubaonum)));
 			break;
 
 		case PAGE_TIANQI:

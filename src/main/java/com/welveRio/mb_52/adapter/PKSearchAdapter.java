@@ -160,9 +160,10 @@ public class PKSearchAdapter extends BaseAdapter {
 			 holder.my_name.setText("我");
 			 holder.my_canyu.setText(hd.getPsteps());
 		 }
-		 // parseInt throws on empty or non-numeric step strings.
-		 Usteps = Integer.parseInt(hd.getUsteps());
-		 Psteps = Integer.parseInt(hd.getPsteps());
+		 // parseInt throws on empty or non-numeric step strings. Usteps is the "我" side, like the
+		 // counts above, so its bar is the one under "我".
+		 Usteps = Integer.parseInt(hd.getUid().equals(uid) ? hd.getUsteps() : hd.getPsteps());
+		 Psteps = Integer.parseInt(hd.getUid().equals(uid) ? hd.getPsteps() : hd.getUsteps());
 		 // sum is a double, so the divisions below are floating point. For example, 300 and 100
 		 // give bl 75.0 and bj 25.0. When both are 0, the zero checks keep 0/0 from producing NaN.
 		 sum = Usteps+Psteps;
@@ -188,8 +189,8 @@ public class PKSearchAdapter extends BaseAdapter {
 		  // The string needs at least three numeric parts.
 		  Time1 = i - Integer.parseInt(Time2[0])*60*60 - Integer.parseInt(Time2[1])*60 - Integer.parseInt(Time2[2]);
 		  // Ustep is always the current user's steps, so the result below is from the "我" side.
-		  Pstep = Integer.parseInt(hd.getUid().equals(uid) ? hd.getPsteps() : hd.getUsteps());
-		  Ustep = Integer.parseInt(hd.getUid().equals(uid) ? hd.getUsteps() : hd.getPsteps());
+		  Pstep = Psteps;
+		  Ustep = Usteps;
 		  time0 = Integer.parseInt(hd.getPktime());//pk时间
 		  // State 1 with a pktime later than Time1: the creator sees a waiting label, and only the
 		  // other side gets the accept click. At or before Time1 the row is marked invalid.
