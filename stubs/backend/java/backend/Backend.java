@@ -1,6 +1,7 @@
 /*
  * Stands in for the app's backend (the open.php JSON API on port 8086, the payment page and the PK
- * chat page): an in-memory HTTP server seeded from stubs/backend/data.json, for runs and tests.
+ * chat page, and on port 80 the traffic store page): an in-memory HTTP server seeded from
+ * stubs/backend/data.json, for runs and tests.
  */
 package backend;
 
@@ -43,6 +44,7 @@ public final class Backend {
     private static final DateTimeFormatter FMT = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm:ss");
     private static final Random RND = new Random();
     private static HttpServer server;
+    private static HttpServer store;
     private static ExecutorService pool;
     private static JsonObject st;
 
@@ -59,26 +61,34 @@ public final class Backend {
         reset();
         try {
             server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8086), 0);
+            // the store page's URL (m.sample-store.example) names no port
+            store = HttpServer.create(new InetSocketAddress("127.0.0.1", 80), 0);
         } catch (IOException e) {
             throw new UncheckedIOException(e);
         }
         pool = Executors.newCachedThreadPool();
-        server.setExecutor(pool);
-        server.createContext("/", Backend::handle);
-        server.start();
+        for (HttpServer h : new HttpServer[] {server, store}) {
+            h.setExecutor(pool);
+            h.createContext("/", Backend::handle);
+            h.start();
+        }
     }
 
     public static void stop() {
         HttpServer s;
+        HttpServer t;
         ExecutorService p;
         synchronized (Backend.class) {
             s = server;
+            t = store;
             p = pool;
             server = null;
+            store = null;
             pool = null;
         }
         if (s != null) {
             s.stop(0);
+            t.stop(0);
             p.shutdownNow();
         }
     }
@@ -145,7 +155,9 @@ public final class Backend {
                 return;
             }
             Object r = null;
-            if (path.startsWith("/open.php/Home/")) {
+            if (path.equals("/huodong.php/Home/App")) {
+                r = storePage();
+            } else if (path.startsWith("/open.php/Home/")) {
                 Map<String, String> p = params(ex);
                 synchronized (Backend.class) {
                     r = route(path.substring(15).replaceAll("/+$", ""), p);
@@ -593,6 +605,15 @@ public final class Backend {
         JsonObject o = add("orders", obj("id", String.valueOf(st.getAsJsonArray("orders").size() + 1), "uid", s(u, "uid"),
                 "tid", s(pk, "tid"), "state", "0"));
         return ok(null, "url", "http://app.sample-store.example:8086/open.php/Home/Payjson/pay/?order=" + s(o, "id"));
+    }
+
+    /** The traffic store page: the traffic packages held, with their price in mengbi. */
+    private static synchronized Object storePage() {
+        StringBuilder b = new StringBuilder("<h3>流量套餐</h3>");
+        for (JsonObject f : all("flows")) {
+            b.append("<p>").append(esc(s(f, "pc_flow"))).append("MB流量：").append(esc(s(f, "pc_points"))).append("萌币</p>");
+        }
+        return html(200, "买流量", b.toString());
     }
 
     private static Object pay(Map<String, String> p) {

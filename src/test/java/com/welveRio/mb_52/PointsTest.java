@@ -22,6 +22,7 @@ import com.welveRio.mb_52.activity.HomeActionActivity;
 import com.welveRio.mb_52.activity.SigninActivity;
 import com.welveRio.mb_52.adapter.CalendarViewAdapter;
 import com.welveRio.mb_52.bean.DateUtil;
+import com.welveRio.mb_52.httpclient.Http;
 import com.welveRio.mb_52.view.CalendarCard;
 
 import java.time.Duration;
@@ -196,7 +197,9 @@ public class PointsTest extends AppTest {
         shadowOf(Looper.getMainLooper()).idle();
         WebView store = (WebView) action[0].getSupportFragmentManager().findFragmentByTag("mailiuliang")
                 .getView().findViewById(R.id.buyliuliang);
-        assertEquals("http://m.sample-store.example/huodong.php/Home/App", shadowOf(store).getLastLoadedUrl());
+        String url = "http://m.sample-store.example/huodong.php/Home/App";
+        assertEquals(url, shadowOf(store).getLastLoadedUrl());
+        assertTrue(new Http().getData(url).contains("<p>30MB流量：100萌币</p>"));
     }
 
     @Test
