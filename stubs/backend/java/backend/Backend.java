@@ -388,7 +388,8 @@ public final class Backend {
         }
         String code = String.format("%06d", RND.nextInt(1000000));
         st.getAsJsonObject("codes").addProperty(phone, code);
-        return ok("验证码已发送", "send_code", "code:" + code + "," + phone);
+        // The code goes out by SMS only: the answer names the phone, never the code.
+        return ok("验证码已发送", "send_code", "phone:" + phone);
     }
 
     private static Object register(Map<String, String> p) {

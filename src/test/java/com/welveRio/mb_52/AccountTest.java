@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Context;
+import android.content.SharedPreferences;
 import android.widget.CheckBox;
 
 import backend.Backend;
@@ -18,10 +20,15 @@ import com.welveRio.mb_52.activity.PersonalInformationActivity;
 import com.welveRio.mb_52.activity.RegisterActivity;
 import com.welveRio.mb_52.activity.SigninActivity;
 import com.welveRio.mb_52.base.DateApplication;
+import com.welveRio.mb_52.bean.CheckPhone;
+import com.welveRio.mb_52.httpTools.ApiUtils;
+import com.welveRio.mb_52.httpclient.AsyncHttpResponseHandler;
 
 import java.util.HashMap;
 import java.util.Map;
 
+import org.apache.http.Header;
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,11 +72,14 @@ public class AccountTest extends AppTest {
         smsCode(register, R.id.register_edit_phone, R.id.register_text_check, R.id.register_edit_checknum, "13912345678");
         String code = Backend.smsCode("13912345678");
         String wrong = code.equals("000000") ? "111111" : "000000";
+        fill(register, new String[] {"13912345678", wrong, "p", "p"});
+        register.findViewById(R.id.register_btn_register).performClick();
+        waitFor(() -> "验证码错误".equals(toast()));
+        assertFalse(register.isFinishing());
         String[][] after = {
                 {"13912345678", code, "", "p", "密码不能为空！"},
                 {"13912345678", code, "p", "", "密码不能为空！"},
                 {"13912345678", code, "p", "q", "注册失败！"},
-                {"13912345678", wrong, "p", "p", "注册失败！"},
         };
         for (String[] c : after) {
             fill(register, c);
@@ -85,6 +95,25 @@ public class AccountTest extends AppTest {
         register.findViewById(R.id.register_btn_register).performClick();
         waitFor(register::isFinishing);
         assertNotNull(user("13912345678"));
+    }
+
+    @Test
+    public void smsCodeIsNotInTheAnswer() {
+        CheckPhone ask = new CheckPhone();
+        ask.setPhone("13912345678");
+        JSONObject[] answer = new JSONObject[1];
+        new ApiUtils(RuntimeEnvironment.getApplication()).HPCheckPhone(ask, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(JSONObject jsonObject) {
+                answer[0] = jsonObject;
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+            }
+        });
+        waitFor(() -> answer[0] != null);
+        assertFalse(answer[0].toString().contains(Backend.smsCode("13912345678")));
     }
 
     private static void fill(RegisterActivity register, String[] c) {
@@ -104,6 +133,9 @@ public class AccountTest extends AppTest {
         waitFor(() -> "小萌".equals(text(home.getWindow().getDecorView(), R.id.more_user_name)));
         assertEquals("200", text(home.getWindow().getDecorView(), R.id.relativeLayout1_ll_tv));
         waitFor(() -> Backend.state().getAsJsonObject("aliases").has("1"));
+        SharedPreferences state = RuntimeEnvironment.getApplication().getSharedPreferences("state", Context.MODE_PRIVATE);
+        assertEquals("13800000001", state.getString("userId", null));
+        assertNull(state.getString("mobileNum", null));
     }
 
     @Test
@@ -212,6 +244,11 @@ public class AccountTest extends AppTest {
         type(forget, R.id.forget_edit_repetition_password, "b");
         forget.findViewById(R.id.forget_btn_register).performClick();
         assertEquals("修改失败！", toast());
+        type(forget, R.id.forget_edit_repetition_password, "a");
+        type(forget, R.id.forget_edit_checknum, Backend.smsCode("13800000002").equals("000000") ? "111111" : "000000");
+        forget.findViewById(R.id.forget_btn_register).performClick();
+        waitFor(() -> "验证码错误".equals(toast()));
         assertFalse(forget.isFinishing());
+        assertEquals("123456", user("13800000002").get("password").getAsString());
     }
 }

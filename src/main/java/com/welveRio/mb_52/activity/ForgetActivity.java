@@ -57,6 +57,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private String checknumshou;
 	private String[] checknum1;
 	private String checknumshou1;
+	private CountDownTimer timer;
 
 	@Override
 	protected void initLayout() {
@@ -197,11 +198,10 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				mCheckPhone = new CheckPhone();
 				mCheckPhone.setPhone(phone);
 				HPCheckPhone(mCheckPhone);
-
+				isChecknum = false;
 			} else {
 				ToastUtil.show(ForgetActivity.this, "手机号输入有误", 100);
 			}
-			isChecknum = false;
 			break;
 		case R.id.forget_btn_register:
 			Amend();
@@ -239,20 +239,16 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 							if (num == 4) {
 
-								if (checknum.equals(checknumshou1)) {
-									if (password.equals(repetition_password)) {
+								// 验证码由服务器校验
+								if (password.equals(repetition_password)) {
 
-										mForget = new Forget();
+									mForget = new Forget();
 
-										mForget.setUser(phone);
-										mForget.setSmsnum(checknum);
-										mForget.setPassword(password);
+									mForget.setUser(phone);
+									mForget.setSmsnum(checknum);
+									mForget.setPassword(password);
 
-										HPForget(mForget);
-										finish();
-									} else {
-										ToastUtil.show(ForgetActivity.this, "修改失败！", 100);
-									}
+									HPForget(mForget);
 								} else {
 									ToastUtil.show(ForgetActivity.this, "修改失败！", 100);
 								}
@@ -288,7 +284,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private void cointDownTimer(int minute) {
 		times = minute;
 		Long limittime = Long.valueOf(minute * 1000);
-		new CountDownTimer(limittime, 1000) {
+		timer = new CountDownTimer(limittime, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				times--;
@@ -310,6 +306,14 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 				forget_text_check.setClickable(true);
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	/**
@@ -369,6 +373,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 					mForgets = gson.fromJson(result, new TypeToken<ArrayList<Forget>>() {
 					}.getType());
 					ToastUtil.show(ForgetActivity.this, mForgets.get(0).getErrormsg().toString(), 100);
+					if ("200".equals(mForgets.get(0).getResult())) {
+						finish();
+					}
 
 				} else {
 					ToastUtil.show(ForgetActivity.this, "读取数据为空！", 100);

@@ -793,7 +793,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 				Context.MODE_PRIVATE);
 		Editor mEditor = sp.edit();
 		mEditor.putString("userId", user.getUser());
-		mEditor.putString("mobileNum", user.getPassword());
+		// 不保存密码,并清除以前保存的明文密码
+		mEditor.remove("mobileNum");
 		mEditor.putString("img", user.getLogo());
 		mEditor.commit();
 	}

@@ -53,6 +53,7 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 	private String checknumshou1;
 	private Intent send;
 	private Intent send1;
+	private CountDownTimer timer;
 
 	@Override
 	protected void initLayout() {
@@ -89,7 +90,7 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 		switch (v.getId()) {
 		case R.id.btn_login:
 			checknum = r_rl1_et.getText().toString().trim();
-			if ("".equals(phone) && "".equals(checknum)) {
+			if (phone == null || "".equals(phone) || "".equals(checknum)) {
 				ToastUtil.showLong(this, "输入有误");
 			} else {
 				mBindmobile.setTid(getTid());
@@ -164,7 +165,7 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 	private void cointDownTimer(int minute) {
 		times = minute;
 		long limittime = Long.valueOf(minute * 1000);
-		new CountDownTimer(limittime, 1000) {
+		timer = new CountDownTimer(limittime, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {
 				times--;
@@ -185,6 +186,14 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 
 			}
 		}.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -224,6 +233,7 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 			@Override
 			public void onFailure(int statusCode, Header[] headers,
 					byte[] responseBody, Throwable error) {
+				ToastUtil.show(MobilePhoneBindingActivity.this, "网络异常，请稍后再试！", 100);
 			}
 		});
 	}

@@ -60,8 +60,10 @@ public class RegisterActivity extends BaseActivity implements
 	// 获取数组的截取值
 	private String[] checknum1;
 
-	// 验证码收到的数值
+	// 验证码发往的手机号(服务器不返回验证码)
 	private String checknumshou1;
+
+	private CountDownTimer timer;
 
 	@Override
 	protected void initLayout() {
@@ -200,10 +202,10 @@ public class RegisterActivity extends BaseActivity implements
 				mCheckPhone = new CheckPhone();
 				mCheckPhone.setPhone(phone);
 				HPCheckPhone(mCheckPhone);
+				isChecknum = false;
 			} else {
 				ToastUtil.show(this, "手机号输入有误", 100);
 			}
-			isChecknum = false;
 			break;
 		case R.id.register_btn_register:// 注册键提交网络请求
 			isRegister();
@@ -218,7 +220,7 @@ public class RegisterActivity extends BaseActivity implements
 		times = min;
 		long limittime;// 设置总时间
 		limittime = Long.valueOf(min * 1000);
-		CountDownTimer timer = new CountDownTimer(limittime, 1000) {
+		timer = new CountDownTimer(limittime, 1000) {
 			public void onTick(long millisUntilFinished) {
 				times--;
 				if (times == 0)
@@ -239,6 +241,14 @@ public class RegisterActivity extends BaseActivity implements
 
 		};
 		timer.start();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (timer != null) {
+			timer.cancel();
+		}
 	}
 
 	@SuppressLint("NewApi")
@@ -262,19 +272,14 @@ public class RegisterActivity extends BaseActivity implements
 							num++;
 							if (num == 4) {
 								if (isCheckBoxs) {
-									// 返回验证成功的数值
-									if (checknum.equals(checknumshou1)) {
-										if (password.equals(repetition_password)) {
-											// 填写正确提交网络请求注册
-											mRegister = new Register();
-											mRegister.setUser(phone);
-											mRegister.setSmsnum(checknumshou1);
-											mRegister.setPassword(password);
-											HPRegister(mRegister);
-										} else {
-											ToastUtil.show(this, "注册失败！",
-													100);
-										}
+									// 验证码由服务器校验
+									if (password.equals(repetition_password)) {
+										// 填写正确提交网络请求注册
+										mRegister = new Register();
+										mRegister.setUser(phone);
+										mRegister.setSmsnum(checknum);
+										mRegister.setPassword(password);
+										HPRegister(mRegister);
 									} else {
 										ToastUtil.show(this, "注册失败！",
 												100);
@@ -381,7 +386,9 @@ public class RegisterActivity extends BaseActivity implements
 								ToastUtil.show(RegisterActivity.this,
 										mRegisters.get(0).getErrormsg()
 												.toString(), 100);
-								RegisterActivity.this.finish();
+								if ("200".equals(mRegisters.get(0).getResult())) {
+									RegisterActivity.this.finish();
+								}
 							}
 						}
 					}

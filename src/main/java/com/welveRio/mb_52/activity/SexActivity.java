@@ -102,6 +102,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
 						//根请求失败时调用
+						ToastUtil.show(SexActivity.this, "网络异常，请稍后再试！", 100);
 					}
 				});
 	}

@@ -31,6 +31,10 @@ public class Forget {
 		this.password = password;
 	}
 
+	public String getResult() {
+		return result;
+	}
+
 	public String getErrormsg() {
 		return errormsg;
 	}
