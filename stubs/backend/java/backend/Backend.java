@@ -140,6 +140,11 @@ public final class Backend {
         add(list, row);
     }
 
+    /** Empties one of the state's lists, for tests to set up a server that holds none (no sport task). */
+    public static synchronized void clear(String list) {
+        st.add(list, new JsonArray());
+    }
+
     public static void main(String[] args) throws InterruptedException {
         start();
         Thread.currentThread().join();

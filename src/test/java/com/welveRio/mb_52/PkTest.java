@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.location.Location;
@@ -32,6 +33,8 @@ import java.util.List;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class PkTest extends AppTest {
 
@@ -97,6 +100,37 @@ public class PkTest extends AppTest {
         HSBMapActivity map = next(pk, HSBMapActivity.class);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("纬度：31.23\n经度：121.47", text(map.getWindow().getDecorView(), R.id.map_position));
+    }
+
+    @Test
+    public void taskScreenStopsLoadingWithNoTaskOrNoServer() {
+        Backend.clear("tasks");
+        start(SportMessage.class);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        waitFor(() -> !loading.isShowing());
+        Backend.stop();
+        try {
+            start(SportMessage.class);
+            Dialog offline = ShadowDialog.getLatestDialog();
+            waitFor(() -> !offline.isShowing());
+        } finally {
+            Backend.start();
+        }
+    }
+
+    @Test
+    public void acceptThatCannotReachTheServerIsReported() {
+        new Http().getData("http://app.sportsapp.example:8086/open.php/Home/Sportjson/acceptchallenge/?uid=1&tid=1");
+        login("13800000003", "123456");
+        ListView list = pkList(start(PKSearchActivity.class));
+        list.getAdapter().getView(0, null, list).findViewById(R.id.main).performClick();
+        Backend.stop();
+        try {
+            ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            waitFor(() -> ShadowToast.showedToast("网络异常，请稍后再试！"));
+        } finally {
+            Backend.start();
+        }
     }
 
     private static PKData pk(String uid, String pid, String state, long pktime, String usteps, String psteps) {

@@ -1,9 +1,11 @@
 package com.welveRio.mb_52;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.hardware.Sensor;
 import android.hardware.SensorManager;
@@ -18,6 +20,7 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 
 import com.welveRio.mb_52.activity.HomeSportAvtivity;
+import com.welveRio.mb_52.activity.PKSearchActivity;
 import com.welveRio.mb_52.activity.YunDongLiuLiang;
 import com.welveRio.mb_52.view.ChartView;
 
@@ -30,6 +33,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
@@ -91,6 +95,30 @@ public class SportTest extends AppTest {
         assertEquals("2", text(again.getWindow().getDecorView(), R.id.zoudebushu));
     }
 
+    @Test
+    public void earlierTotalsAreShownAndKeptWhenWalkingAgain() {
+        sensors().addSensor(ACCELEROMETER);
+        login("13800000001", "123456");
+        RuntimeEnvironment.getApplication().getSharedPreferences("test", Context.MODE_PRIVATE).edit()
+                .putString("bubaonum", "3000").putString("gonglinum", "4").putString("kalulinum", "307").commit();
+        HomeSportAvtivity sport = start(HomeSportAvtivity.class);
+        shake(9.8f, 13f, 9.8f, 13f);
+        assertEquals("3001", text(sport.getWindow().getDecorView(), R.id.step_value));
+        View again = start(HomeSportAvtivity.class).getWindow().getDecorView();
+        assertEquals("4", text(again, R.id.salt_value));
+        assertEquals("307", text(again, R.id.activity_value));
+    }
+
+    @Test
+    public void closedSportScreensLeaveNoReceiverBehind() {
+        login("13800000001", "123456");
+        int before = shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size();
+        for (Class<? extends Activity> screen : List.of(HomeSportAvtivity.class, YunDongLiuLiang.class, PKSearchActivity.class)) {
+            Robolectric.buildActivity(screen).setup().pause().stop().destroy();
+        }
+        assertEquals(before, shadowOf(RuntimeEnvironment.getApplication()).getRegisteredReceivers().size());
+    }
+
     /** Records the points and lines a chart draws. */
     private static final class Drawn extends Canvas {
         final List<Float> pointYs = new ArrayList<>();
@@ -147,6 +175,25 @@ public class SportTest extends AppTest {
         shadowOf(history).clickMenuItem(R.id.menu_settings);
         assertEquals("success", toast());
         assertTrue(new File(Environment.getExternalStorageDirectory(), "chart.png").length() > 0);
+    }
+
+    @Test
+    public void historyChartDrawsDaysWithoutSteps() {
+        Backend.clear("sports");
+        JsonObject day = new JsonObject();
+        day.addProperty("uid", "1");
+        day.addProperty("ms_time", String.valueOf(System.currentTimeMillis() / 1000));
+        for (String k : new String[] {"ms_steps", "ms_heat", "ms_km"}) {
+            day.addProperty(k, "0");
+        }
+        Backend.insert("sports", day);
+        login("13800000001", "123456");
+        RelativeLayout rela = (RelativeLayout) start(YunDongLiuLiang.class).findViewById(R.id.rela);
+        waitFor(() -> findChart(rela) != null);
+        Drawn drawn = new Drawn();
+        findChart(rela).draw(drawn);
+        assertEquals(1, drawn.pointYs.size());
+        assertFalse(Float.isNaN(drawn.pointYs.get(0)));
     }
 
     private static ChartView findChart(ViewGroup group) {

@@ -181,8 +181,8 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 										.edit();
 								editor.putString("bubaonum",
 										String.valueOf(namenrfe));
-								editor.putString("gonglinum", resultgongli);
-								editor.putString("kalulinum", resultkaluli);
+								editor.putString("gonglinum", String.valueOf(gonglinumjia));
+								editor.putString("kalulinum", String.valueOf(kalulijia));
 								editor.commit();
 								if ("1".equals(mApplication.getmLoginapi())) {
 									Log.i("su", "wozoudaozhele");
@@ -347,6 +347,9 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 				"0");
 		kalulinum = SharedPreferencessharedPreferences.getString("kalulinum",
 				"0");
+		// 还没走步时，合计就是本地存的公里数和卡路里
+		gonglinumjia = Integer.valueOf(gonglinum);
+		kalulijia = Integer.valueOf(kalulinum);
 		_accSensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
 		_processState = true;
 		initCircleBar();
@@ -391,6 +394,8 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 
 			mLocationClient.unRegisterLocationListener(mBDLocationListener);
 		}
+		unregisterReceiver(recevier);
+		EventBus.getDefault().unregister(this);
 	}
 
 	@Override

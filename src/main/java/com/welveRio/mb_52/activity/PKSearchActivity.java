@@ -194,6 +194,12 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 		registerReceiver(recevier, intentFilter);
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(recevier);
+	}
+
 	@SuppressLint("ShowToast")
 	private void DateADap() {
 		RequestParams mRequestParams = new RequestParams();

@@ -58,8 +58,8 @@ public class SportMessage extends Activity implements View.OnClickListener {
 			Gson gson = new Gson();
 			SportrenwuBean pldata_list = gson.fromJson(result,
 					SportrenwuBean.class);
-			if (pldata_list != null) {
-				SportMessage.this.customProgressDialog.dismiss();
+			SportMessage.this.customProgressDialog.dismiss();
+			if (pldata_list != null && !pldata_list.getInfolist().isEmpty()) {
 				mSportrenwuListBean = pldata_list.getInfolist();
 				pid = mSportrenwuListBean.get(0).getPid();
 				taskState();
@@ -167,9 +167,9 @@ public class SportMessage extends Activity implements View.OnClickListener {
 							CopyOfMessage giftofmoneyMessage = g.fromJson(
 									responseInfo.result, CopyOfMessage.class);
 
-							if (responseInfo.result.equals("200")) {
+							if ("200".equals(giftofmoneyMessage.getResult())) {
 								Toast.makeText(SportMessage.this,
-										giftofmoneyMessage.getErrormsg(), 100)
+										giftofmoneyMessage.getErrormsg(), Toast.LENGTH_LONG)
 										.show();
 							} else {
 								Toast.makeText(SportMessage.this,
@@ -180,6 +180,8 @@ public class SportMessage extends Activity implements View.OnClickListener {
 
 						@Override
 						public void onFailure(HttpException error, String msg) {
+							Toast.makeText(SportMessage.this, "网络异常，请稍后再试！",
+									Toast.LENGTH_SHORT).show();
 						}
 					});
 			break;

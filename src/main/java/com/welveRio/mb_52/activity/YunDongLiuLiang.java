@@ -118,6 +118,12 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 		registerReceiver(recevier, filter);
 		 
 	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		unregisterReceiver(recevier);
+	}
 	//自定义的BroadcastReceiver（广播接受者）
 	private BroadcastReceiver recevier = new BroadcastReceiver() {
 		
@@ -342,15 +348,16 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);// 对步数进行排序
 			// 求最大值  进行百分比计算
 			for (int i = 0; i < array.length; i++) {
-				// The array is sorted ascending, so its last element is the maximum. sum is
-				// static, so the value is shared by all instances of this activity.
+				// The array is sorted ascending, so its last element is the maximum; at least 1,
+				// so days that are all 0 do not divide 0 by 0. sum is static, so the value is
+				// shared by all instances of this activity.
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			// Each day is scaled against the largest day and then mapped into 36.2 to 37.2 for the
 			// chart. For example, steps 5000 with a maximum of 10000 give date1 = 50, and the
-			// value passed is "36.7". The largest day always maps to "37.2".
+			// value passed is "36.7". The largest day maps to "37.2", unless every day is 0.
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
 			// The x labels are always the seven strings "1" to "7", even when fewer values are
 			// passed.
@@ -364,7 +371,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
@@ -379,7 +386,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
@@ -395,7 +402,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
@@ -412,7 +419,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
@@ -430,7 +437,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
@@ -449,7 +456,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = (int) array[array.length - 1];
+					sum = Math.max(array[array.length - 1], 1);
 				}
 			}
 			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;

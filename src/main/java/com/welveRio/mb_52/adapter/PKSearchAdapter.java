@@ -118,17 +118,17 @@ public class PKSearchAdapter extends BaseAdapter {
 		   // another record's state.
 		   holder.zhuangtai.setText("");
 		   holder.zhuangtai.setBackgroundDrawable(null);
-		   // a recycled row must not keep the accept listener of another invitation
+		   // a recycled row must not keep the accept listener of another invitation, nor its disabled state
 		   holder.main.setOnClickListener(null);
-		   // A date header shows on row 0 and wherever pktime differs, as a string, from the row
-		   // above. Two PKs on the same day with different seconds each get a header.
+		   holder.main.setEnabled(true);
+		   // A date header shows on row 0 and wherever pktime's day differs from the row above's.
 		   if (position==0) {
 			   holder.txtdate.setVisibility(View.VISIBLE);//显示时间
 			   holder.txtdate.setText(getStrTime(list.get(position).getPktime())+"战绩");
 			   holder.addRule(RelativeLayout.ALIGN_TOP, R.id.txt_date_time);
 			   holder.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.main);
 			}else{
-				if (list.get(position).getPktime().equals(list.get(position-1).getPktime())) {
+				if (getStrTime(list.get(position).getPktime()).equals(getStrTime(list.get(position-1).getPktime()))) {
 					holder.txtdate.setVisibility(View.GONE);//隐藏时间
 					holder.addRule(RelativeLayout.ALIGN_TOP, R.id.txt_date_time);
 					holder.addRule(RelativeLayout.ALIGN_BOTTOM, R.id.main);
@@ -349,7 +349,7 @@ public class PKSearchAdapter extends BaseAdapter {
 			
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-	
+				ToastUtil.showLong(context, "网络异常，请稍后再试！");
 			}
 			
 		});	

@@ -4,6 +4,10 @@ public class CopyOfMessage {
 	private String result;
 	private String errormsg;
 
+	public String getResult() {
+		return result;
+	}
+
 	public String getErrormsg() {
 		return errormsg;
 	}

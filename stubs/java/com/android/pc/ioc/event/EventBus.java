@@ -18,4 +18,8 @@ public class EventBus {
 	public void register(Object subscriber) {
 		subscribers.add(subscriber);
 	}
+
+	public void unregister(Object subscriber) {
+		subscribers.remove(subscriber);
+	}
 }
