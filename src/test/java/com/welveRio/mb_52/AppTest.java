@@ -1,5 +1,6 @@
 package com.welveRio.mb_52;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,12 +13,19 @@ import android.widget.TextView;
 import backend.Backend;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.sun.net.httpserver.HttpServer;
 import com.welveRio.mb_52.activity.LoginActivity;
 import com.welveRio.mb_52.activity.PersonalInformationActivity;
 import com.welveRio.mb_52.activity.SigninActivity;
 import com.welveRio.mb_52.base.DateApplication;
 import com.welveRio.mb_52.fragment.MyFragment;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.function.BooleanSupplier;
 
 import org.junit.After;
@@ -26,11 +34,15 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Base of the app's tests: the backend replacement runs in-process, reset before each test. */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+
+    /** What a proxy answers in place of the backend's JSON. */
+    protected static final String ERROR_PAGE = "<html><body>502 Bad Gateway</body></html>";
 
     @Before
     public void resetState() {
@@ -71,6 +83,46 @@ public abstract class AppTest {
     protected static void settle() {
         long end = System.currentTimeMillis() + 400;
         waitFor(() -> System.currentTimeMillis() > end);
+    }
+
+    /** Whether the loading dialog shown last is closed. */
+    protected static boolean loaded() {
+        return !ShadowDialog.getLatestDialog().isShowing();
+    }
+
+    /**
+     * Runs the steps with another server on the backend's port, answering the paths that hold
+     * route with body (others with 404). Fails if a background thread dies meanwhile, as that
+     * ends the app.
+     */
+    protected static void serve(String route, String body, Runnable steps) {
+        settle();
+        Backend.stop();
+        List<Throwable> crashes = new CopyOnWriteArrayList<>();
+        Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();
+        Thread.setDefaultUncaughtExceptionHandler((thread, e) -> crashes.add(e));
+        HttpServer server = null;
+        try {
+            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 8086), 0);
+            server.createContext("/", ex -> {
+                byte[] b = body.getBytes(StandardCharsets.UTF_8);
+                ex.sendResponseHeaders(ex.getRequestURI().getPath().contains(route) ? 200 : 404, b.length);
+                ex.getResponseBody().write(b);
+                ex.close();
+            });
+            server.start();
+            steps.run();
+            settle();
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        } finally {
+            Thread.setDefaultUncaughtExceptionHandler(handler);
+            if (server != null) {
+                server.stop(0);
+            }
+            Backend.start();
+        }
+        assertEquals(List.of(), crashes);
     }
 
     protected static String toast() {

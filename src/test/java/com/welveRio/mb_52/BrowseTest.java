@@ -6,8 +6,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.ListView;
 
+import backend.Backend;
 import com.welveRio.mb_52.activity.AboutActivity;
 import com.welveRio.mb_52.activity.GainInfoActivity;
 import com.welveRio.mb_52.activity.HomeMessageActivity;
@@ -24,6 +26,8 @@ import com.welveRio.mb_52.view.HTML5WebView;
 import java.util.ArrayList;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 public class BrowseTest extends AppTest {
 
@@ -50,6 +54,11 @@ public class BrowseTest extends AppTest {
         HomeMessageInfoActivity info = next(messages, HomeMessageInfoActivity.class);
         assertEquals(title, text(info.getWindow().getDecorView(), R.id.txtname_homemesageinfo));
         assertTrue(text(info.getWindow().getDecorView(), R.id.txtcontent_homemesageinfo).length() > 0);
+        synchronized (Backend.class) { // the backend answers nothing meanwhile
+            ActivityController<HomeMessageActivity> again = Robolectric.buildActivity(HomeMessageActivity.class).setup();
+            again.pause().stop().destroy();
+            assertTrue(loaded());
+        }
     }
 
     @Test
@@ -67,6 +76,7 @@ public class BrowseTest extends AppTest {
             earn.findViewById(R.id.huodonggrall).performClick();
             waitFor(() -> list.getAdapter().getCount() == 5);
         }
+        serve("actlistnew", "{\"content\":[]}", () -> earn.findViewById(R.id.huodongyijingxinzhong).performClick());
         String name = text(list.getAdapter().getView(1, null, list), R.id.item_gain_name);
         click(list, 1);
         GainInfoActivity info = next(home, GainInfoActivity.class);
@@ -88,6 +98,38 @@ public class BrowseTest extends AppTest {
         search.findViewById(R.id.searchresult_btntxt).performClick();
         waitFor(() -> search.findViewById(R.id.search_huodong_rl).getVisibility() == View.VISIBLE);
         assertEquals(View.INVISIBLE, list.getVisibility());
+        type(search, R.id.searchresult_et_top, "流量");
+        search.findViewById(R.id.searchresult_btntxt).performClick();
+        waitFor(() -> list.getVisibility() == View.VISIBLE);
+        serve("actlistall", "{\"content\":[]}", () -> {
+            search.findViewById(R.id.searchresult_btntxt).performClick();
+            waitFor(() -> search.findViewById(R.id.search_huodong_rl).getVisibility() == View.VISIBLE);
+        });
+        assertEquals(View.INVISIBLE, list.getVisibility());
+    }
+
+    /** Every answer is a proxy's error page: each screen closes its spinner and none crashes. */
+    @Test
+    public void errorPageInsteadOfJson() {
+        serve("/", ERROR_PAGE, () -> {
+            HomeActivity home = start(HomeActivity.class);
+            waitFor(AppTest::loaded);
+            View earn = tab(home, R.id.rb_lun, "maketraffic");
+            waitFor(AppTest::loaded);
+            earn.findViewById(R.id.huodonggrtuijian).performClick();
+            waitFor(AppTest::loaded);
+            View games = tab(home, R.id.rb_message, "playingwithtraffic");
+            waitFor(AppTest::loaded);
+            games.findViewById(R.id.home_top_message).performClick();
+            next(home, HomeMessageActivity.class);
+            waitFor(AppTest::loaded);
+            earn.findViewById(R.id.paly_et_top).performClick();
+            SearchResultActivity search = next(home, SearchResultActivity.class);
+            shadowOf(search).setCurrentFocus(search.findViewById(R.id.searchresult_et_top));
+            type(search, R.id.searchresult_et_top, "流量");
+            search.findViewById(R.id.searchresult_btntxt).performClick();
+            waitFor(AppTest::loaded);
+        });
     }
 
     @Test
@@ -110,7 +152,12 @@ public class BrowseTest extends AppTest {
         assertEquals(R.drawable.dianzan2x, shadowOf(again.findViewById(R.id.com_img).getBackground()).getCreatedFromResId());
         info.findViewById(R.id.playinfo_start).performClick();
         StartGame game = next(info, StartGame.class);
-        assertTrue(game.getIntent().getStringExtra("data").contains("Gamejson/play"));
+        String url = game.getIntent().getStringExtra("data");
+        assertTrue(url.contains("Gamejson/play"));
+        HTML5WebView page = (HTML5WebView) ((ViewGroup) game.findViewById(R.id.main_content)).getChildAt(0);
+        assertEquals(url, shadowOf(page).getLastLoadedUrl());
+        shadowOf(page).getWebViewClient().onPageFinished(page, url);
+        assertEquals("javascript:var ios=\"1\"", shadowOf(page).getLastLoadedUrl());
     }
 
     @Test

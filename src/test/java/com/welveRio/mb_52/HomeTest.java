@@ -1,11 +1,13 @@
 package com.welveRio.mb_52;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
@@ -13,9 +15,14 @@ import android.view.View;
 import android.widget.GridView;
 
 import com.welveRio.mb_52.fragment.MakeTrafficFragment;
+import com.welveRio.mb_52.fragment.MyFragment;
 import com.zbar.lib.CaptureActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowApplication;
 
 public class HomeTest extends AppTest {
 
@@ -47,8 +54,19 @@ public class HomeTest extends AppTest {
     }
 
     @Test
+    public void signInRecordWithAnEmptyDateListReadsAsNotSignedIn() {
+        login("13800000002", "123456");
+        serve("signinhistory", "{\"result\":\"200\",\"datetime\":[]}", () -> {
+            HomeActivity home = start(HomeActivity.class);
+            waitFor(() -> MyFragment.mStrings != null);
+            assertEquals("今日未签到", text(home.getWindow().getDecorView(), R.id.qiandao));
+        });
+    }
+
+    @Test
     public void tabsSwitchReuseFragmentsAndBackTwiceLeaves() {
-        HomeActivity home = start(HomeActivity.class);
+        ActivityController<HomeActivity> controller = Robolectric.buildActivity(HomeActivity.class).setup();
+        HomeActivity home = controller.get();
         FragmentManager manager = home.getSupportFragmentManager();
         Fragment first = manager.findFragmentByTag("home");
         int[] tabs = {R.id.rb_lun, R.id.rb_message, R.id.rb_friend};
@@ -77,6 +95,10 @@ public class HomeTest extends AppTest {
         assertEquals("再按一次退出程序 ", toast());
         home.onBackPressed();
         assertTrue(home.isFinishing());
+        controller.pause().stop().destroy();
+        ShadowApplication app = shadowOf(RuntimeEnvironment.getApplication());
+        assertFalse(app.hasReceiverForIntent(new Intent("com.welveRio.mb_52.fragment.HomeFragment")));
+        assertFalse(app.hasReceiverForIntent(new Intent("com.welveRio.mb_52.fragment.MyFragment")));
     }
 
     @Test

@@ -2,6 +2,7 @@ package com.welveRio.mb_52;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.ListView;
 
 import backend.Backend;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
 import com.welveRio.mb_52.activity.BillActivity;
 import com.welveRio.mb_52.activity.HomeActionActivity;
 import com.welveRio.mb_52.activity.SigninActivity;
@@ -131,15 +133,19 @@ public class PointsTest extends AppTest {
 
     @Test
     public void billShowsEachCategoryWithItsLabelAndSign() {
+        // the oldest entry is of a category that the app has no label or icon for
+        Backend.insert("logs", JsonParser.parseString("{\"uid\":\"1\",\"mid\":\"99\",\"mp_type\":\"0\",\"mp_action\":\"7\","
+                + "\"mp_content\":\"新\",\"mp_adddate\":\"2000-01-01 00:00:00\",\"category\":\"12\"}").getAsJsonObject());
         login("13800000001", "123456");
         BillActivity bill = openBill(start(HomeActivity.class));
         assertEquals("小萌", text(bill.getWindow().getDecorView(), R.id.bill_rl_ll1_tv));
         ListView list = (ListView) bill.findViewById(R.id.bill_listview);
-        String[][] rows = {{"签到", "+5"}, {"PK运动", "+10"}, {"购买", "+100"}, {"玩游戏", "+20"}, {"参与活动", "+30"}};
+        String[][] rows = {{"签到", "+5"}, {"PK运动", "+10"}, {"购买", "+100"}, {"玩游戏", "+20"}, {"参与活动", "+30"}, {"", "+7"}};
         int[] icons = {R.drawable.qd, R.drawable.p1k2x, R.drawable.gm};
         assertEquals(rows.length, list.getAdapter().getCount());
+        View row = null;
         for (int i = 0; i < rows.length; i++) {
-            View row = list.getAdapter().getView(i, null, list);
+            row = list.getAdapter().getView(i, row, list);
             assertEquals(rows[i][0], text(row, R.id.bill_listview_ll_ll_tv));
             assertEquals(rows[i][1], text(row, R.id.bill_listview_rl_tv));
             if (i < icons.length) {
@@ -147,6 +153,7 @@ public class PointsTest extends AppTest {
                 assertEquals(icons[i], shadowOf(icon.getDrawable()).getCreatedFromResId());
             }
         }
+        assertNull(((ImageView) row.findViewById(R.id.bill_listview_img)).getDrawable());
     }
 
     @Test
@@ -186,6 +193,26 @@ public class PointsTest extends AppTest {
         View row = list.getAdapter().getView(0, null, list);
         assertEquals("兑换流量", text(row, R.id.bill_listview_ll_ll_tv));
         assertEquals("-100", text(row, R.id.bill_listview_rl_tv));
+    }
+
+    /** The server answers an error page: exchanging crashes nothing; sign-in and bill close their spinners. */
+    @Test
+    public void errorPageInsteadOfJson() {
+        login("13800000001", "123456");
+        HomeActivity home = start(HomeActivity.class);
+        serve("/", ERROR_PAGE, () -> {
+            action(home, R.id.home_exchange, "duiliuliang", new HomeActionActivity[1]).findViewById(R.id.btnduihuan).performClick();
+            waitFor(AppTest::loaded);
+            home.findViewById(R.id.home_signin).performClick();
+            next(home, SigninActivity.class).findViewById(R.id.Imgbtn).performClick();
+            waitFor(AppTest::loaded);
+            assertEquals("网络异常，请稍后再试！", toast());
+            home.findViewById(R.id.rb_friend).performClick();
+            shadowOf(Looper.getMainLooper()).idle();
+            home.getSupportFragmentManager().findFragmentByTag("my").getView().findViewById(R.id.more_bill).performClick();
+            next(home, BillActivity.class);
+            waitFor(AppTest::loaded);
+        });
     }
 
     @Test

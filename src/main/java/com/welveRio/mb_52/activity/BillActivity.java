@@ -59,7 +59,7 @@ public class BillActivity extends BaseActivity implements OnClickListener {
 
     @Override
     protected void initViews() {
-        // The dialog stays up until a successful reply dismisses it in onSuccess.
+        // The dialog stays up until onSuccess or onFailure dismisses it.
         customProgressDialog = new CustomProgressDialog(this, "努力加载中...",
                 R.anim.frame_meituan);
         customProgressDialog.show();
@@ -172,7 +172,8 @@ public class BillActivity extends BaseActivity implements OnClickListener {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody,
                                   Throwable error) {
-                // Only a toast is shown, and the list keeps whatever it showed before.
+                // The dialog closes and a toast is shown; the list keeps whatever it showed before.
+                customProgressDialog.dismiss();
                 ToastUtil.show(BillActivity.this, "网络异常，请稍后再试！", 100);
             }
         });

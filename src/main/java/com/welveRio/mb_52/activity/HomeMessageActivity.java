@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welveRio.mb_52.R;
 import com.welveRio.mb_52.adapter.HomeMessageAdapter;
 import com.welveRio.mb_52.bean.HomeMessageBean;
@@ -77,6 +76,13 @@ public class HomeMessageActivity extends Activity implements
                 R.anim.fragment_trans_exit);
 	}
 	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		task.cancel(true);
+		customProgressDialog.dismiss();
+	}
+
 	AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
 
 		@Override
@@ -90,11 +96,10 @@ public class HomeMessageActivity extends Activity implements
 			super.onPostExecute(result);
 			// The dialog is closed before parsing, so it goes away whatever the response holds.
 			customProgressDialog.dismiss();
-			Gson gson = new Gson();
-			HomeMessageListBean hd_list = gson.fromJson(result,
+			HomeMessageListBean hd_list = Http.fromJson(result,
 					HomeMessageListBean.class);
 
-			// Gson returns null for a null response. The list and adapter then stay unset.
+			// A null or non-JSON response parses to null. The list and adapter then stay unset.
 			if (hd_list != null) {
 
 				listdatas = hd_list.getInfolist();

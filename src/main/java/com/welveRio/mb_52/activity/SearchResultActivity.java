@@ -18,7 +18,6 @@ import android.widget.ListView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.google.gson.Gson;
 import com.welveRio.mb_52.R;
 import com.welveRio.mb_52.adapter.MakeTrafficAdapter;
 import com.welveRio.mb_52.bean.MakeTrafficBean;
@@ -82,12 +81,11 @@ public class SearchResultActivity extends Activity implements
 					String s = http
 							.getData("http://api.activity.example:8086/open.php/Home/Actjson/actlistall/?key="
 									+ Uri.encode(searchresult));
+					customProgressDialog.dismiss();
 					if (!TextUtils.isEmpty(s)) {
-						Gson gson = new Gson();
-						MakeTrafficListBean hd_list = gson.fromJson(s,
+						MakeTrafficListBean hd_list = Http.fromJson(s,
 								MakeTrafficListBean.class);
 						if (hd_list != null) {
-							customProgressDialog.dismiss();
 							ArrayList<MakeTrafficBean> list_boutique = (ArrayList<MakeTrafficBean>) hd_list
 									.getContent();
 							Bundle bundle = new Bundle();
@@ -133,14 +131,12 @@ public class SearchResultActivity extends Activity implements
 				Bundle bundle = (Bundle) msg.obj;
 				list_boutiques = (ArrayList<MakeTrafficBean>) bundle
 						.getSerializable("bundle");
-				if (list_boutiques != null) {
-					if (list_boutiques.size() != 0) {
-						search_huodong_rl.setVisibility(View.INVISIBLE);
-						mListView.setVisibility(View.VISIBLE);
-						adapter = new MakeTrafficAdapter(list_boutiques,
-								SearchResultActivity.this);
-						mListView.setAdapter(adapter);
-					}
+				if (list_boutiques != null && list_boutiques.size() != 0) {
+					search_huodong_rl.setVisibility(View.INVISIBLE);
+					mListView.setVisibility(View.VISIBLE);
+					adapter = new MakeTrafficAdapter(list_boutiques,
+							SearchResultActivity.this);
+					mListView.setAdapter(adapter);
 				} else {
 					search_huodong_rl.setVisibility(View.VISIBLE);
 					mListView.setVisibility(View.INVISIBLE);

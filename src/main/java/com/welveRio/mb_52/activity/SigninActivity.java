@@ -273,6 +273,8 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
             //请求失败时调用的方法
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                SigninActivity.this.customProgressDialog.dismiss();
+                ToastUtil.show(SigninActivity.this, "网络异常，请稍后再试！", 100);
             }
         });
     }

@@ -4,11 +4,15 @@ import android.app.Activity;
 import android.os.Bundle;
 import android.view.KeyEvent;
 import android.view.View;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import com.welveRio.mb_52.R;
 import com.welveRio.mb_52.base.DateApplication;
 import com.welveRio.mb_52.view.HTML5WebView;
+
+import org.json.JSONObject;
 
 /**
  *
@@ -29,8 +33,14 @@ public class StartGame extends Activity {
 		if (savedInstanceState != null) {
 			mWebView.restoreState(savedInstanceState);
 		} else {
+			// 页面加载完成后再设置变量,加载前设置的会随旧页面丢失
+			mWebView.setWebViewClient(new WebViewClient() {
+				@Override
+				public void onPageFinished(WebView view, String url) {
+					view.loadUrl("javascript:var ios=" + JSONObject.quote(uid));
+				}
+			});
 			mWebView.loadUrl(youxiurl);
-			mWebView.loadUrl("javascript:var ios="+uid);
 		}
 		setContentView(mWebView.getLayout());
 		webview_return_img = (TextView) findViewById(R.id.webview_return_img);

@@ -100,8 +100,8 @@ public class BillAdapter extends BaseAdapter {
 
 		//获取账单的类型
 		if (datalist.get(position).getCategory().isEmpty()) {
-			// An empty category becomes 0, which matches no icon branch and no switch case in
-			// isImageSwitcher.
+			// An empty category becomes 0, which like any type outside 1 to 11 clears the icon and
+			// gets an empty label in isImageSwitcher.
 			i = 0;
 		} else {
 			// A non-numeric category throws NumberFormatException.
@@ -179,6 +179,8 @@ public class BillAdapter extends BaseAdapter {
 		else if (type == 11) {
 			ImageCache.getInstance(mContext).displayImage(bill_listview_img, "",
 					R.drawable.p1k2x);
+		} else {
+			bill_listview_img.setImageDrawable(null);
 		}
 		
 		// 判段账单类型
@@ -281,6 +283,15 @@ public class BillAdapter extends BaseAdapter {
 			break;
 		case 11://PK运动
 			bill_listview_ll_ll_tv.setText("PK运动");
+			bill_listview_ll_ll_tv1.setText("("
+					+ datalist.get(position).getMp_content() + ")");
+			bill_listview_ll_tv.setText(datalist.get(position)
+					.getMp_adddate());
+			bill_listview_rl_tv.setText(isJJ
+					+ datalist.get(position).getMp_action());
+			break;
+		default://未知类型
+			bill_listview_ll_ll_tv.setText("");
 			bill_listview_ll_ll_tv1.setText("("
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)

@@ -68,6 +68,7 @@ public class CollectManage implements ICollect{
 								.getColumnIndex("state")));
 						arrayCollect.add(col);
 					}
+					mCursor.close();
 				}
 			} catch (Exception e) {
 			} finally {

@@ -80,12 +80,12 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 		// 兑换Button
 		btnduihuan = (Button) viewRoot.findViewById(R.id.btnduihuan);
 		btnduihuan.setOnClickListener(this);
-		task.execute("http://app.traffic-host.example:8086/open.php/Home/Userjson/pointsflowinfo");
+		new Task().execute("http://app.traffic-host.example:8086/open.php/Home/Userjson/pointsflowinfo");
 		return viewRoot;
 	}
 	/**
 	 * 梦币兑换流量数据*/
-	AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
+	class Task extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			Http http = new Http();
@@ -98,8 +98,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 			// 销毁旋转动画
 			customProgressDialog.dismiss();
 			// Gson对象解析
-			Gson gson = new Gson();
-			MengbiexchangeLiuliangLlstBean hd_list = gson.fromJson(result, MengbiexchangeLiuliangLlstBean.class);
+			MengbiexchangeLiuliangLlstBean hd_list = Http.fromJson(result, MengbiexchangeLiuliangLlstBean.class);
 			if (hd_list != null) {
 				// 给集合赋值
 				list_boutique = hd_list.getDatalist();
@@ -107,7 +106,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 				mGridView.setAdapter(mMengbiExchangLiuliangAdapter);
 			}
 		}
-	};
+	}
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
@@ -157,8 +156,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 					}
 		@Override
 		public void onSuccess(ResponseInfo<String> responseInfo) {
-			Gson g = new Gson();   
-			GiftofmoneyMessage giftofmoneyMessage = g.fromJson(responseInfo.result, GiftofmoneyMessage.class);
+			GiftofmoneyMessage giftofmoneyMessage = Http.fromJson(responseInfo.result, GiftofmoneyMessage.class);
 			if(giftofmoneyMessage!=null){
 				if(responseInfo.result.equals("200")){
 				     

@@ -195,12 +195,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		imgResIDs = new ArrayList<String>();
 
 		/** 轮播图请求地址 */
-		taskbanner.execute("http://app.service.example:8086/open.php/Home/Pagejson/viewfocuspic/");
+		new TaskBanner().execute("http://app.service.example:8086/open.php/Home/Pagejson/viewfocuspic/");
 		/** 获取流量活动请求地址 */
-		taskhuodong.execute("http://app.service.example:8086/open.php/Home/Actjson/actlist/?act_type=hot");
+		new TaskHuodong().execute("http://app.service.example:8086/open.php/Home/Actjson/actlist/?act_type=hot");
 
 		// 兑换流量请求地址
-		taskgame.execute("http://app.service.example:8086/open.php/Home/Gamejson/game/?leixing=2");
+		new TaskGame().execute("http://app.service.example:8086/open.php/Home/Gamejson/game/?leixing=2");
 		// findViewsById, the receiver and every click branch read mApplication, so it must be set
 		// before any of them run.
 		mApplication = new DateApplication(getActivity());
@@ -216,6 +216,14 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		filter.addAction("com.welveRio.mb_52.fragment.HomeFragment");
 		// The receiver listens for this action string only; senders must use exactly this string.
 		getActivity().registerReceiver(recevier, filter);
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 视图销毁时注销广播,停止轮播
+		getActivity().unregisterReceiver(recevier);
+		pager.removeCallbacks(mPagerAction);
 	}
 
 	@SuppressLint("NewApi")
@@ -777,7 +785,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/** 轮播图加载 */
-	AsyncTask<String, Integer, String> taskbanner = new AsyncTask<String, Integer, String>() {
+	class TaskBanner extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -787,8 +795,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
-			Gson gson = new Gson();
-			BannerListBean banner_list = gson.fromJson(result,
+			BannerListBean banner_list = Http.fromJson(result,
 					BannerListBean.class);
 			if (banner_list != null) {
 				list_banner = banner_list.getContent();
@@ -802,10 +809,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				DateAdapter(imgResIDs);
 			}
 		}
-	};
+	}
 
 	/** 获取流量活动加载 */
-	AsyncTask<String, Integer, String> taskhuodong = new AsyncTask<String, Integer, String>() {
+	class TaskHuodong extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -818,8 +825,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			// Both the activity task and the game task dismiss the dialog. Whichever finishes
 			// first closes it. The banner task never touches it.
 			customProgressDialog.dismiss();
-			Gson gsonhuodong = new Gson();
-			MakeTrafficListBean huodong_list1 = gsonhuodong.fromJson(result,
+			MakeTrafficListBean huodong_list1 = Http.fromJson(result,
 					MakeTrafficListBean.class);
 			if (huodong_list1 != null) {
 				huodong_list = huodong_list1.getContent();
@@ -828,10 +834,10 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				grid_hd.setAdapter(adapter_hd);
 			}
 		}
-	};
+	}
 
 	/** 兑换流量加载 */
-	AsyncTask<String, Integer, String> taskgame = new AsyncTask<String, Integer, String>() {
+	class TaskGame extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -842,8 +848,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			customProgressDialog.dismiss();
-			Gson gsongame = new Gson();
-			GameListBean game_list1 = gsongame.fromJson(result,
+			GameListBean game_list1 = Http.fromJson(result,
 					GameListBean.class);
 			if (game_list1 != null) {
 				game_list = game_list1.getGamelist();
@@ -852,7 +857,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				grid_game.setAdapter(adapter_game);
 			}
 		}
-	};
+	}
 
 	/**
 	 * 解析签到日期，判断今日是否已签到
@@ -884,9 +889,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	private void IsThereare() {
 		int monthDay = DateUtil.getCurrentMonthDay();
-		// This reads element 0, so at least one date must have been added. When the first entry is
-		// empty, the day is always zero-padded, so day 17 is looked up as "017".
-		if (MyFragment.mStrings.get(0).toString().equals("")) {
+		// Element 0 is read only when a date has been added. When the first entry is empty, the day
+		// is always zero-padded, so day 17 is looked up as "017".
+		if (!MyFragment.mStrings.isEmpty() && MyFragment.mStrings.get(0).toString().equals("")) {
 			MyFragment.bo = MyFragment.mStrings.contains("0" + monthDay);
 		} else {
 			// The day is padded to two digits to match the stored pieces. For example, the 5th

@@ -16,7 +16,6 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RadioButton;
 
-import com.google.gson.Gson;
 import com.welveRio.mb_52.R;
 import com.welveRio.mb_52.activity.GainInfoActivity;
 import com.welveRio.mb_52.activity.HomeMessageActivity;
@@ -68,7 +67,7 @@ protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
 	// 集合
 	list_boutique = new ArrayList<MakeTrafficBean>();
 	// 执行异步任务
-	task.execute("http://app.traffic-host.example:8086/open.php/Home/Actjson/actlistnew/?type=1");
+	new Task().execute("http://app.traffic-host.example:8086/open.php/Home/Actjson/actlistnew/?type=1");
 	return viewRoot;
  }
 @Override
@@ -132,11 +131,10 @@ protected void setListener() {
 				public void run() {
 					Http http = new Http();
 					String s = http.getData("http://app.traffic-host.example:8086/open.php/Home/Actjson/actlistnew/?type=1");
+					customProgressDialog.dismiss();
 					if (!TextUtils.isEmpty(s)) {
-						Gson gson = new Gson();
-						MakeTrafficListBean hd_list = gson.fromJson(s,MakeTrafficListBean.class);
+						MakeTrafficListBean hd_list = Http.fromJson(s,MakeTrafficListBean.class);
 						if (hd_list != null) {
-							customProgressDialog.dismiss();
 							Arraylist_boutique=(ArrayList<MakeTrafficBean>) hd_list.getContent();
 							Bundle bundle =new Bundle();
 							bundle.putSerializable("bundle", Arraylist_boutique);
@@ -159,12 +157,11 @@ protected void setListener() {
 				public void run() {
 					Http http = new Http();
 					String s = http.getData("http://app.traffic-host.example:8086/open.php/Home/Actjson/actlistnew/?label=2");
+					customProgressDialog.dismiss();
 					if (!TextUtils.isEmpty(s)) {
-						Gson gson = new Gson();
-						MakeTrafficListBean hd_list = gson.fromJson(s,
+						MakeTrafficListBean hd_list = Http.fromJson(s,
 								MakeTrafficListBean.class);
 						if (hd_list != null) {
-							customProgressDialog.dismiss();
 							Arraylist_boutique=(ArrayList<MakeTrafficBean>) hd_list.getContent();
 							Bundle bundle =new Bundle();
 							bundle.putSerializable("bundle", Arraylist_boutique);
@@ -188,12 +185,11 @@ protected void setListener() {
 				public void run() {
 					Http http = new Http();
 					String s = http.getData("http://app.traffic-host.example:8086/open.php/Home/Actjson/actlistnew/?type=2");
+					customProgressDialog.dismiss();
 					if (!TextUtils.isEmpty(s)) {
-						Gson gson = new Gson();
-						MakeTrafficListBean hd_list = gson.fromJson(s,
+						MakeTrafficListBean hd_list = Http.fromJson(s,
 								MakeTrafficListBean.class);
 						if (hd_list != null) {
-							customProgressDialog.dismiss();
 							Arraylist_boutique=(ArrayList<MakeTrafficBean>) hd_list.getContent();
 							Bundle bundle =new Bundle();
 							bundle.putSerializable("bundle", Arraylist_boutique);
@@ -213,7 +209,7 @@ protected void setListener() {
 	/**
 	 * 执行任务
 	 * */
-	AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
+	class Task extends AsyncTask<String, Integer, String> {
 		@Override
 		protected String doInBackground(String... params) {
 			Http http = new Http();
@@ -224,8 +220,7 @@ protected void setListener() {
 			super.onPostExecute(result);
 			customProgressDialog.dismiss();
 			// Gson对象解析
-			Gson gson = new Gson();
-			MakeTrafficListBean hd_list = gson.fromJson(result,
+			MakeTrafficListBean hd_list = Http.fromJson(result,
 					MakeTrafficListBean.class);
 			if (hd_list != null) {
 				// 给集合赋值
@@ -235,7 +230,7 @@ protected void setListener() {
 				lv_huodongall.setAdapter(adapter);
 			}
 		}
-	};
+	}
 	@SuppressLint("HandlerLeak")
 	Handler handler = new Handler() {
 			@Override
@@ -244,24 +239,27 @@ protected void setListener() {
 				switch (msg.arg1) {
 				case 1:
 					Bundle bundle=(Bundle)msg.obj;
-					list_boutique=(ArrayList<MakeTrafficBean>)bundle.getSerializable("bundle");
-					if (list_boutique != null && list_boutique.size() != 0) {
+					ArrayList<MakeTrafficBean> list1=(ArrayList<MakeTrafficBean>)bundle.getSerializable("bundle");
+					if (list1 != null && list1.size() != 0) {
+						list_boutique=list1;
 						adapter=new MakeTrafficAdapter(list_boutique,getActivity());
 						lv_huodongall.setAdapter(adapter);
 					}
 					break;
 				case 2:
 					Bundle bundle2=(Bundle)msg.obj;
-					list_boutique=(ArrayList<MakeTrafficBean>)bundle2.getSerializable("bundle");
-					if (list_boutique != null && list_boutique.size() != 0) {
+					ArrayList<MakeTrafficBean> list2=(ArrayList<MakeTrafficBean>)bundle2.getSerializable("bundle");
+					if (list2 != null && list2.size() != 0) {
+						list_boutique=list2;
 						adapter=new MakeTrafficAdapter(list_boutique,getActivity());
 						lv_huodongall.setAdapter(adapter);
 					}
 					break;
 				case 3:
 					Bundle bundle3=(Bundle)msg.obj;
-					list_boutique=(ArrayList<MakeTrafficBean>)bundle3.getSerializable("bundle");
-					if (list_boutique != null && list_boutique.size() != 0) {
+					ArrayList<MakeTrafficBean> list3=(ArrayList<MakeTrafficBean>)bundle3.getSerializable("bundle");
+					if (list3 != null && list3.size() != 0) {
+						list_boutique=list3;
 						adapter=new MakeTrafficAdapter(list_boutique,getActivity());
 						lv_huodongall.setAdapter(adapter);
 					}

@@ -118,7 +118,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	protected View loadViewLayout(LayoutInflater inflater,
 			ViewGroup container) {
 		viewRoot = inflater.inflate(R.layout.activity_more, null);
-		// Registered against the hosting activity each time the layout is inflated.
+		// Registered against the hosting activity each time the layout is inflated, and
+		// unregistered in onDestroyView.
 		BroadcastReceiverAcceptor();
 		return viewRoot;
 	}
@@ -612,5 +613,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	public void onResume() {
 		super.onResume();
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		getActivity().unregisterReceiver(recevier);
 	}
 }

@@ -10,7 +10,6 @@ import android.widget.AdapterView;
 import android.widget.ImageView;
 import android.widget.ListView;
 
-import com.google.gson.Gson;
 import com.welveRio.mb_52.R;
 import com.welveRio.mb_52.activity.HomeMessageActivity;
 import com.welveRio.mb_52.activity.PlayInfoActivity;
@@ -49,8 +48,8 @@ public class PlayingWithtrAfficFragment extends BaseFragment implements AdapterV
 				.findViewById(R.id.faxian_game_listView);
 		// Starts empty so the field is non-null until the task replaces it.
 		game_list = new ArrayList<GameBean>();
-		// This task instance can run only once; AsyncTask throws if it is executed again.
-		task.execute("http://app.gamehub.example:8086/open.php/Home/Gamejson/game/?leixing=1");
+		// A new task for each view: an AsyncTask instance can run only once.
+		new Task().execute("http://app.gamehub.example:8086/open.php/Home/Gamejson/game/?leixing=1");
 		btnmessage = ((ImageView) viewRoot
 				.findViewById(R.id.home_top_message));
 		home_capture_button = ((ImageView) viewRoot
@@ -101,7 +100,7 @@ public class PlayingWithtrAfficFragment extends BaseFragment implements AdapterV
 		super.onClick(v);
 	}
 
-	AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
+	class Task extends AsyncTask<String, Integer, String> {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -115,9 +114,8 @@ public class PlayingWithtrAfficFragment extends BaseFragment implements AdapterV
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			customProgressDialog.dismiss();
-			Gson gsongame = new Gson();
-			// A null result parses to null, leaving the empty list and no adapter set.
-			GameListBean game_list1 = gsongame.fromJson(result,
+			// A null or non-JSON result parses to null, leaving the empty list and no adapter set.
+			GameListBean game_list1 = Http.fromJson(result,
 					GameListBean.class);
 			if (game_list1 != null) {
 				game_list = game_list1.getGamelist();
@@ -127,6 +125,6 @@ public class PlayingWithtrAfficFragment extends BaseFragment implements AdapterV
 			}
 		}
 
-	};
+	}
 
 }

@@ -1,5 +1,8 @@
 package com.welveRio.mb_52.httpclient;
 
+import com.google.gson.Gson;
+import com.google.gson.JsonSyntaxException;
+
 import java.net.HttpURLConnection;
 import java.net.URL;
 
@@ -26,6 +29,17 @@ public class Http {
 			conn.disconnect();
 			return new String(body, "UTF-8");
 		} catch (Exception e) {
+			return null;
+		}
+	}
+
+	/**
+	 * 把响应的文本解析成type;文本为null或不是JSON(例如错误页)时返回null
+	 */
+	public static <T> T fromJson(String text, Class<T> type) {
+		try {
+			return new Gson().fromJson(text, type);
+		} catch (JsonSyntaxException e) {
 			return null;
 		}
 	}
