@@ -82,7 +82,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				charSequence1 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -100,7 +100,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				charSequence2 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -118,7 +118,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				charSequence3 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -136,7 +136,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
 				charSequence4 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -157,7 +157,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	private String charSequence4 = "";
 
 	@SuppressLint("NewApi")
-	private void isaddText() {
+	private void updateSubmitButton() {
 		if (!charSequence1.isEmpty() && !charSequence2.isEmpty() && !charSequence3.isEmpty()
 				&& !charSequence4.isEmpty()) {
 			Drawable mDrawable = getResources().getDrawable(R.drawable.zcdj);
@@ -192,7 +192,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		case R.id.forget_text_check:
 			phone = forget_edit_phone.getText().toString();
 			if (IsPhone.isMobileNO(phone)) {
-				cointDownTimer(60);
+				countDownTimer(60);
 				forget_text_check.setFocusable(false);
 				forget_text_check.setClickable(false);
 				mCheckPhone = new CheckPhone();
@@ -281,9 +281,9 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 	 * 
 	 * 计时器
 	 */
-	private void cointDownTimer(int minute) {
-		times = minute;
-		Long limittime = Long.valueOf(minute * 1000);
+	private void countDownTimer(int seconds) {
+		times = seconds;
+		Long limittime = Long.valueOf(seconds * 1000);
 		timer = new CountDownTimer(limittime, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {

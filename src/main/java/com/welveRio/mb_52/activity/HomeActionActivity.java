@@ -72,12 +72,12 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 		mApplication = new DateApplication(HomeActionActivity.this);
 		UserMode = mApplication.getUserMode();
 		if ("1".equals(UserMode)) {
-			isBroad();
+			showUser();
 		}
 		else if ("3".equals(UserMode)) {
-			BroadcastAcceptor3();
+			showThirdPartyUser();
 		} else {
-			isBroad();
+			showUser();
 		}
 
 		switch (DateApplication.i) {
@@ -217,17 +217,17 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 	/**
 	 * 获取登陆信息并显示
 	 */
-	private void isBroad() {
+	private void showUser() {
 		if ("1".equals(mApplication.getmLoginapi())) {
-			BroadcastAcceptor();
+			showLoginapiUser();
 		} else if ("2".equals(mApplication.getmLoginapi())) {
-			BroadcastAcceptor2();
+			showInfouser();
 		} else {
-			BroadcastAcceptor2();
+			showInfouser();
 		}
 	}
 
-	private void BroadcastAcceptor() {
+	private void showLoginapiUser() {
 
 		UserModeNo_1 = new DateApplication(this).getUserMessage();
 		
@@ -257,7 +257,7 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 		}
 	}
 
-	private void BroadcastAcceptor2() {
+	private void showInfouser() {
 
 		UserModeNo_2 = new DateApplication(this).getUserMessage1();
 		
@@ -288,7 +288,7 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 	}
 
 	// 第三方登陆
-	private void BroadcastAcceptor3() {
+	private void showThirdPartyUser() {
 
 		UserModeNo_3 = new DateApplication(HomeActionActivity.this).getDeSanFang().split("@");
 		if (UserModeNo_3 != null) {

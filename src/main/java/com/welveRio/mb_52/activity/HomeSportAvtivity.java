@@ -186,7 +186,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 								editor.commit();
 								if ("1".equals(mApplication.getmLoginapi())) {
 									Log.i("su", "wozoudaozhele");
-									BroadcastAcceptor();
+									readLoginapiUid();
 									RequestParams params = new RequestParams();
 									params.addBodyParameter("uid", Uid);
 									params.addBodyParameter("km", resultgongli);
@@ -234,7 +234,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 												}
 											});
 								} else {
-									BroadcastAcceptor2();
+									readInfouserUid();
 									Log.i("TAG", "Uid2" + Uid);
 								}
 								if (_processState) {
@@ -617,7 +617,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	// 历史运动排名
 	@SuppressLint("SimpleDateFormat")
 	private void currentranking() {
-		BroadcastAcceptor();
+		readLoginapiUid();
 		formatter = new SimpleDateFormat("yyyy年MM月dd日");
 		Calendar c = Calendar.getInstance();
 		long l = c.getTimeInMillis() - 24 * 60 * 60 * 1000;
@@ -663,7 +663,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 
 	// 历史运动记录
 	private void sportjilu() {
-		BroadcastAcceptor();
+		readLoginapiUid();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("uid", Uid);
 		params.addBodyParameter("nums", "5");
@@ -711,7 +711,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 
 	// 第二个排名
 	private void sportpaiming() {
-		BroadcastAcceptor();
+		readLoginapiUid();
 		RequestParams params = new RequestParams();
 		params.addBodyParameter("num", "6");
 		HttpUtils http = new HttpUtils();
@@ -763,7 +763,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	}
 
 	// 取出登录用户的Uid
-	private void BroadcastAcceptor() {
+	private void readLoginapiUid() {
 		// 取出用户对象
 		UserModeNo_1 = new DateApplication(this).getUserMessage();
 		Gson gson = new Gson();
@@ -779,7 +779,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 		}
 	}
 
-	private void BroadcastAcceptor2() {
+	private void readInfouserUid() {
 		UserModeNo_2 = new DateApplication(this).getUserMessage1();
 		Gson gson = new Gson();
 		if (!UserModeNo_2.equals("")) {

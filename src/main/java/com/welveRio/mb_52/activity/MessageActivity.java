@@ -53,7 +53,7 @@ public class MessageActivity extends BaseActivity implements
 	}
 	
 	@SuppressLint("NewApi")
-	private void initDatas() {
+	private void saveNickname() {
 		Name = message_et.getText().toString();
 		if (Name.isEmpty()) {
 			ToastUtil.showLong(this, "输入不能为空！");
@@ -104,7 +104,7 @@ public class MessageActivity extends BaseActivity implements
 			finish();
 			break;
 		case R.id.message_tv:
-			initDatas();
+			saveNickname();
 			break;
 
 		default:

@@ -105,7 +105,7 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 		case R.id.r_rl1_tv:// 验证码判断手机号 获取验证码
 			phone = r_rl_et.getText().toString();
 			if (IsPhone.isMobileNO(phone)) {
-				cointDownTimer(60);
+				countDownTimer(60);
 				r_rl1_tv.setFocusable(false);
 				r_rl1_tv.setClickable(false);
 				mCheckPhone = new CheckPhone();
@@ -162,9 +162,9 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 		});
 	}
 
-	private void cointDownTimer(int minute) {
-		times = minute;
-		long limittime = Long.valueOf(minute * 1000);
+	private void countDownTimer(int seconds) {
+		times = seconds;
+		long limittime = Long.valueOf(seconds * 1000);
 		timer = new CountDownTimer(limittime, 1000) {
 			@Override
 			public void onTick(long millisUntilFinished) {

@@ -69,14 +69,14 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 		BroadcastReceiverAcceptor();
 		mApplication = new DateApplication(this);
 		UserMode = mApplication.getUserMode();
-		BroadcastAcceptor();
+		readLoginapiUid();
 		mListView = (ListView) findViewById(R.id.my_listview);
 		mListView.setOnItemClickListener(this);
 		//广告
 		txtmessage = (TextView)findViewById(R.id.guanggaotxt);
 		txtmessage.setOnClickListener(this);
 		mPKData = new ArrayList<PKData>();
-		DateADap();
+		loadPkWeekList();
 		send = new Intent();
 		send.setAction("com.welveRio.mb_52.fragment.HomeSportAvtivity");
 		send1 = new Intent();
@@ -120,7 +120,7 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 	/**
 	 * 获得UID
 	 */
-	private void BroadcastAcceptor() {
+	private void readLoginapiUid() {
 
 		UserModeNo_1 = new DateApplication(PKSearchActivity.this)
 				.getUserMessage();
@@ -145,7 +145,7 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 	/**
 	 * 第三方登陆获得UID
 	 */
-	private void BroadcastAcceptor2() {
+	private void readInfouserUid() {
 
 		UserModeNo_2 = new DateApplication(PKSearchActivity.this)
 				.getUserMessage1();
@@ -182,7 +182,7 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 			Result = (String) intent.getSerializableExtra("Result");
 			if ("PK".equals(Result)) {
 
-				DateADap();
+				loadPkWeekList();
 
 			}
 		}
@@ -201,7 +201,7 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 	}
 
 	@SuppressLint("ShowToast")
-	private void DateADap() {
+	private void loadPkWeekList() {
 		RequestParams mRequestParams = new RequestParams();
 		if ("".equals(Uid)) {
 			Uid = new DateApplication(this).getUID();

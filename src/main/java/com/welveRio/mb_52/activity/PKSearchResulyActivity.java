@@ -35,7 +35,7 @@ public class PKSearchResulyActivity extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_pksearchresult);
-		BroadcastAcceptor();
+		readLoginapiUid();
 		mWebView = (WebView) findViewById(R.id.pk_webview);
 		mWebView.getSettings().setJavaScriptEnabled(true);
 		Intent intent = getIntent();
@@ -70,7 +70,7 @@ public class PKSearchResulyActivity extends Activity {
 	/**
 	 * 获得UID
 	 */
-	private void BroadcastAcceptor() {
+	private void readLoginapiUid() {
 
 		UserModeNo_1 = new DateApplication(PKSearchResulyActivity.this)
 				.getUserMessage();

@@ -88,7 +88,7 @@ public class RegisterActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
 				charSequence1 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -105,7 +105,7 @@ public class RegisterActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
 				charSequence2 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -122,7 +122,7 @@ public class RegisterActivity extends BaseActivity implements
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
 				charSequence3 = arg0.toString();
-				isaddText();
+				updateSubmitButton();
 			}
 
 			@Override
@@ -140,7 +140,7 @@ public class RegisterActivity extends BaseActivity implements
 					public void onTextChanged(CharSequence arg0, int arg1,
 							int arg2, int arg3) {
 						charSequence4 = arg0.toString();
-						isaddText();
+						updateSubmitButton();
 					}
 
 					@Override
@@ -155,7 +155,7 @@ public class RegisterActivity extends BaseActivity implements
 	}
 
 	@SuppressLint("NewApi")
-	private void isaddText() {
+	private void updateSubmitButton() {
 		// 判断输入状态
 		if (charSequence1.isEmpty() || charSequence2.isEmpty()
 				|| charSequence3.isEmpty() || charSequence4.isEmpty()) {
@@ -194,7 +194,7 @@ public class RegisterActivity extends BaseActivity implements
 		case R.id.register_text_check:// 验证码获取监听,并请求网络
 			phone = register_edit_phone.getText().toString();
 			if (IsPhone.isMobileNO(phone)) {
-				cointDownTimer(60);
+				countDownTimer(60);
 				register_text_check.setFocusable(false);
 				register_text_check.setClickable(false);
 
@@ -216,10 +216,10 @@ public class RegisterActivity extends BaseActivity implements
 		}
 	}
 
-	private void cointDownTimer(int min) {
-		times = min;
+	private void countDownTimer(int seconds) {
+		times = seconds;
 		long limittime;// 设置总时间
-		limittime = Long.valueOf(min * 1000);
+		limittime = Long.valueOf(seconds * 1000);
 		timer = new CountDownTimer(limittime, 1000) {
 			public void onTick(long millisUntilFinished) {
 				times--;

@@ -73,7 +73,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 
 	}
 	@SuppressLint("NewApi")
-	private void initDataS() {
+	private void saveSex() {
 		mInfo_Edit = new Info_Edit();
 		mInfo_Edit.setUid(UID);
 		mInfo_Edit.setSex(Integer.parseInt(SEX));
@@ -126,17 +126,17 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 		case R.id.sex_rl:
 			isSEX(sex_img);
 			SEX = "2";
-			initDataS();
+			saveSex();
 			break;
 		case R.id.sex_rl1:
 			isSEX(sex_img1);
 			SEX = "1";
-			initDataS();
+			saveSex();
 			break;
 		case R.id.sex_rl2:
 			isSEX(sex_img2);
 			SEX = "0";
-			initDataS();
+			saveSex();
 			break;
 		default:
 			break;

@@ -98,7 +98,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
     /**
      * 发起签到请求
      */
-    private void BroadcastAcceptor() {
+    private void signIn() {
         mSigninapi = new Signinapi();
         if ("1".equals(mApplication.getNewObject())) {
             //手机注册
@@ -114,7 +114,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
         }
         HPSigninapi(mSigninapi);
     }
-    private void BroadcastAcceptor1() {
+    private void reloadInfouser() {
         mInfouser = new Infouser();
         if ("1".equals(mApplication.getmLoginapi())) {
             //手机注册
@@ -262,7 +262,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
                                 Imgbtn.setFocusable(false);
                                 Imgbtn.setClickable(false);
                                 Imgbtn.setBackgroundResource(R.drawable.dianjiqiandao1);
-                                BroadcastAcceptor1();
+                                reloadInfouser();
                                 send1.putExtra("Result", "QD");
                                 sendBroadcast(send1);
                             }
@@ -305,7 +305,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
                 customProgressDialog = new CustomProgressDialog(SigninActivity.this, "努力加载中...",R.anim.frame_meituan);
                 customProgressDialog.show();
                 isBtn = 1;
-                BroadcastAcceptor();
+                signIn();
                 CalendarCard ca = new CalendarCard(this, this);
                 ca.fillDate();
                 SigninActivity.this.onCreate(null);

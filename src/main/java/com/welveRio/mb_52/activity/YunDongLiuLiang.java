@@ -101,7 +101,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 		if(mSportslist!=null){
 			mSportslist.setUid(new DateApplication(this).getUID());
 			// Asks the server for seven days of data, which matches the at most 7 entries
-			// Date7Leng can draw.
+			// drawSevenDays can draw.
 			mSportslist.setNums("7");
 			PSportslist(mSportslist);
 		}
@@ -322,7 +322,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 	                    	for (int i1 = 0; i1 < mSportslists2.size(); i1++) {
 	                    		Date7.add(mSportslists2.get(i1).getMs_steps());
 	                    	}
-	                    	if(Date7.size()!=0) Date7Leng(Date7);//计算百分比
+	                    	if(Date7.size()!=0) drawSevenDays(Date7);//计算百分比
 	                    }
 	                }
 	            }
@@ -337,7 +337,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
      * 计算百分比
      * @param Date7
      */
-	private void Date7Leng(ArrayList<String> Date7){
+	private void drawSevenDays(ArrayList<String> Date7){
 		view = new ChartView(this);
 		//仅处理1到7条数据
 		if(Date7.size()==1){

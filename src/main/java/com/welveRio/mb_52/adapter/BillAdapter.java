@@ -101,7 +101,7 @@ public class BillAdapter extends BaseAdapter {
 		//获取账单的类型
 		if (datalist.get(position).getCategory().isEmpty()) {
 			// An empty category becomes 0, which like any type outside 1 to 11 clears the icon and
-			// gets an empty label in isImageSwitcher.
+			// gets an empty label in showCategory.
 			i = 0;
 		} else {
 			// A non-numeric category throws NumberFormatException.
@@ -110,12 +110,12 @@ public class BillAdapter extends BaseAdapter {
 
 		Log.i("su", "账单返回的数据=====" + datalist.get(position).getCategory());
 
-		// isJJ must already be set above, because isImageSwitcher reads it for the amount text.
+		// isJJ must already be set above, because showCategory reads it for the amount text.
 		// The sign block has to stay before that call.
 		view.bill_listview_img.setTag(datalist.get(position).getMp_type());
 		// 用来实现各种icon
 
-		isImageSwitcher(view.bill_listview_img, view.bill_listview_ll_ll_tv,
+		showCategory(view.bill_listview_img, view.bill_listview_ll_ll_tv,
 				view.bill_listview_ll_ll_tv1, view.bill_listview_ll_tv,
 				view.bill_listview_rl_tv, position, i);
 
@@ -134,7 +134,7 @@ public class BillAdapter extends BaseAdapter {
 	 * @param position
 	 * @param type 账单类型
 	 */
-	private void isImageSwitcher(ImageView bill_listview_img,
+	private void showCategory(ImageView bill_listview_img,
 			TextView bill_listview_ll_ll_tv, TextView bill_listview_ll_ll_tv1,
 			TextView bill_listview_ll_tv, TextView bill_listview_rl_tv,
 			int position, int type) {

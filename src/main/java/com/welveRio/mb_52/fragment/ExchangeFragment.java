@@ -141,7 +141,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 		if("1".equals(UserMode)){
 		  if("1".equals(mApplication.getmLoginapi())){
 			  Log.i("su", "wozoudaozhele");
-			  BroadcastAcceptor();
+			  readLoginapiUid();
 			  RequestParams params = new RequestParams();
 			  params.addBodyParameter("id", Uid);
 			  params.addBodyParameter("pid", shujuid);
@@ -172,7 +172,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 		}
       });
 	  }else if("2".equals(mApplication.getmLoginapi())){
-		  BroadcastAcceptor2();
+		  readInfouserUid();
 		  Log.i("TAG", "Uid2"+Uid);
 	  }
     }else {
@@ -182,7 +182,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 	/**
 	 * 解析登录用户数据，取最后一个用户的ID
 	 */
-	private void BroadcastAcceptor() {
+	private void readLoginapiUid() {
 		UserModeNo_1=new DateApplication(getActivity()).getUserMessage();       
 		Gson gson = new Gson();
 		if (!TextUtils.isEmpty(UserModeNo_1)) {
@@ -198,7 +198,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 		/**
 		 * 解析第二种登录方式的用户数据，取最后一个用户的ID
 		 */
-		private void BroadcastAcceptor2() {
+		private void readInfouserUid() {
 			UserModeNo_2=new DateApplication(getActivity()).getUserMessage1();      
 			Gson gson = new Gson();
 		    if (!UserModeNo_2.equals("")) {

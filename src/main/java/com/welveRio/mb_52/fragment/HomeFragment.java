@@ -156,7 +156,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			Result = (String) intent.getSerializableExtra("Result");
 			if ("Not_1".equals(Result)) {
 				// 7天签到记录
-				BroadcastAcceptor1();
+				loadSigninHistory();
 
 			} else if ("HongDian".equals(Result)) {
 				/** 待处理PK消息红点 */
@@ -168,7 +168,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			} else if ("QD".equals(Result)) {
 				if ("1".equals(UserMode)) {
 					// 7天签到记录
-					BroadcastAcceptor1();
+					loadSigninHistory();
 				}
 			}
 		}
@@ -241,7 +241,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		if ("1".equals(UserMode)) {
 
 			/** 7天签到记录 */
-			BroadcastAcceptor1();
+			loadSigninHistory();
 
 			/** 待处理PK消息红点 */
 			mWaitacceptk = new Waitacceptk();
@@ -349,7 +349,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 * 
 	 * @param imgResIDs2
 	 */
-	private void DateAdapter(final List<String> imgResIDs2) {
+	private void showBanners(final List<String> imgResIDs2) {
 		pager.setAdapter(new PagerAdapter() {
 			public Object instantiateItem(View container, int position) {
 				// getCount returns imgResIDs2.size(), which equals items.size() once initAllItems
@@ -564,7 +564,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			UserMode = mApplication.getUserMode();
 			if ("1".equals(UserMode)) {
 				/** 7天签到记录 */
-				BroadcastAcceptor1();
+				loadSigninHistory();
 				Intent intentS = new Intent(getActivity(), SigninActivity.class);
 
 				startActivity(intentS);
@@ -597,9 +597,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * 7天签到记录广播接收器 2
+	 * 7天签到记录（第三方用户优先用存储的UID）
 	 */
-	public void BroadcastAcceptor2() {
+	public void loadSigninHistoryPreferringUid() {
 
 		mSigninhistory = new Signinhistory();
 
@@ -623,9 +623,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	}
 
 	/**
-	 * 7天签到记录广播接收器 1
+	 * 7天签到记录
 	 * */
-	public void BroadcastAcceptor1() {
+	public void loadSigninHistory() {
 
 		mSigninhistory = new Signinhistory();
 
@@ -712,7 +712,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 							MyFragment.bo = false;
 							qiandao1.setText("今日未签到");
 						} else {
-							isImages();
+							readSigninDays();
 
 						}
 					}
@@ -806,7 +806,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				}
 				initAllItems();
 				/** 轮播图广告 */
-				DateAdapter(imgResIDs);
+				showBanners(imgResIDs);
 			}
 		}
 	}
@@ -862,7 +862,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 解析签到日期，判断今日是否已签到
 	 */
-	private void isImages() {
+	private void readSigninDays() {
 		// The shared list is created once and is not cleared here. Entries from earlier calls stay
 		// and new ones are appended.
 		if (MyFragment.mStrings == null) {

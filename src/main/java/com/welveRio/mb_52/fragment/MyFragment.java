@@ -87,10 +87,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private BroadcastReceiver recevier = new BroadcastReceiver() {
 		@Override
 		public void onReceive(Context context, Intent intent) {
-			// Kept in a field so isResult can branch on it later. It stays null until the first
-			// broadcast, so isResult then falls back to getmLoginapi.
+			// Kept in a field so showUserForResult can branch on it later. It stays null until the first
+			// broadcast, so showUserForResult then falls back to getmLoginapi.
 			Result = (String) intent.getSerializableExtra("Result");
-			// isImages appends to this list, so it must exist before any history arrives.
+			// readSigninDays appends to this list, so it must exist before any history arrives.
 			if (mStrings == null) {
 				mStrings = new ArrayList<String>();
 			}
@@ -98,9 +98,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			// alive.
 			UserMode = mApplication.getUserMode();
 			if ("1".equals(UserMode)) {
-				isResult();
+				showUserForResult();
 			}else if ("3".equals(UserMode)) {
-				BroadcastAcceptor3();
+				showThirdPartyUser();
 			} else if ("No_1".equals(Result)) {
 				mStrings.clear();
 				mApplication.mCache.displayImage(more_user_logo, "",
@@ -136,7 +136,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Fills the header from the stored Loginapi list (user type 1). An empty stored string leaves
 	 * the header as it is.
 	 */
-	private void BroadcastAcceptor() {
+	private void showLoginapiUser() {
 		UserModeNo_1 = new DateApplication(getActivity()).getUserMessage();
 		Gson gson = new Gson();
 		if (!"".equals(UserModeNo_1)) {
@@ -182,7 +182,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Third-party profile. The stored string must contain at least one "@", because element 1 is
 	 * read.
 	 */
-	private void BroadcastAcceptor3() {
+	private void showThirdPartyUser() {
 		UserModeNo_3 = new DateApplication(getActivity()).getDeSanFang().split(
 				"@");
 		if (UserModeNo_3 != null) {
@@ -196,10 +196,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		}
 	}
 	/**
-	 * Same as BroadcastAcceptor, but for the Infouser list (user type 2), with touxiangyuan as the
+	 * Same as showLoginapiUser, but for the Infouser list (user type 2), with touxiangyuan as the
 	 * cache placeholder.
 	 */
-	private void BroadcastAcceptor2() {
+	private void showInfouser() {
 		UserModeNo_2 = new DateApplication(getActivity()).getUserMessage1();
 		Gson gson = new Gson();
 		if (!"".equals(UserModeNo_2)) {
@@ -264,15 +264,15 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		btnmessage = ((ImageView) viewRoot.findViewById(R.id.home_top_message));
 		home_capture_button = ((ImageView) viewRoot
 				.findViewById(R.id.home_capture_button));
-		// Must be set before BroadcastAcceptor3, which reads mApplication.mCache.
+		// Must be set before showThirdPartyUser, which reads mApplication.mCache.
 		mApplication = new DateApplication(getActivity());
 		UserMode = mApplication.getUserMode();
 		// JXmLoginapis reads this field without reloading it, so it has to be filled here.
 		UserModeNo_1 = mApplication.getUserMessage();
 		if ("1".equals(UserMode)) {
-			isResult();
+			showUserForResult();
 		}else if ("3".equals(UserMode)) {
-			BroadcastAcceptor3();
+			showThirdPartyUser();
 		} else {
 			mStrings.clear();
 			UserModeNo_3 = null;
@@ -304,12 +304,12 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * shows the third-party or Infouser profile depending on mode. Anything else falls back to
 	 * getmLoginapi.
 	 */
-	private void isResult() {
+	private void showUserForResult() {
 		mApplication = new DateApplication(getActivity());
 		if ("Yes".equals(Result)) {
-			BroadcastAcceptor();
+			showLoginapiUser();
 		} else if ("No_".equals(Result)) {
-				BroadcastAcceptor2();
+				showInfouser();
 		} else if ("No_1".equals(Result)) {
 			mApplication.mCache.displayImage(more_user_logo, "",
 					R.drawable.touxiangyuan);
@@ -320,23 +320,23 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		}else if ("DSF".equals(Result)) {
 			UserMode = mApplication.getUserMode();
 			if ("3".equals(UserMode)) {
-				BroadcastAcceptor3();
+				showThirdPartyUser();
 			}else {
-				BroadcastAcceptor2();
+				showInfouser();
 			}
 		} else if ("No_s".equals(Result)) {
-			BroadcastAcceptor2();
+			showInfouser();
 		} else if ("1"
 				.equals(mApplication.getmLoginapi())) {
-			BroadcastAcceptor();
+			showLoginapiUser();
 		} else if ("2"
 				.equals(mApplication.getmLoginapi())) {
-			BroadcastAcceptor2();
+			showInfouser();
 		}else {
-			BroadcastAcceptor2();
+			showInfouser();
 		}
 		// Runs after every branch, including the "No_1" reset.
-		BroadcastAcceptor1();
+		loadSigninHistory();
 	}
 
 	@Override
@@ -355,7 +355,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.more_user:
 			UserMode = new DateApplication(getActivity()).getUserMode();
 			if ("1".equals(UserMode) || "3".equals(UserMode)) {
-				isMess();
+				openPersonalInformation();
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
 				thisAnim();
@@ -441,7 +441,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		case R.id.more_set:
 			UserMode = new DateApplication(getActivity()).getUserMode();
 			if ("1".equals(UserMode) || "3".equals(UserMode)) {
-				isMess();
+				openPersonalInformation();
 				thisAnim();
 			} else {
 				startActivity(new Intent(getActivity(), LoginActivity.class));
@@ -457,7 +457,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Opens personal information. Only mode "1" attaches a user object, and any getmLoginapi other
 	 * than "1" sends minfouser.
 	 */
-	private void isMess() {
+	private void openPersonalInformation() {
 		intint = new Intent(getActivity(),
 				PersonalInformationActivity.class);
 		if ("1".equals(UserMode)) {
@@ -491,7 +491,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Otherwise, unless getWXLoginapi is true, it uses the stored UID or the first Infouser. The
 	 * list used must be non-empty.
 	 */
-	public void BroadcastAcceptor1() {
+	public void loadSigninHistory() {
 		mSigninhistory = new Signinhistory();
 		if ("1".equals(mApplication.getmLoginapi())) {
 			mSigninhistory.setId(JXmLoginapis().get(0).getUserid());
@@ -566,7 +566,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 									}
 									return;
 								} else {
-									isImages();
+									readSigninDays();
 								}
 							}
 						}
@@ -585,7 +585,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * a two-digit day. Entries are appended without clearing, and repeats don't change the
 	 * contains check.
 	 */
-	private void isImages() {
+	private void readSigninDays() {
 		for (int i = 0; i < Datetime.size(); i++) {
 			Rq = DateApplication.getStrTime(Datetime.get(i).getDate()
 					.toString());
