@@ -48,10 +48,10 @@ public abstract class AppTest {
     public void resetState() {
         Backend.start();
         Backend.reset();
-        MyFragment.bo = false;
+        MyFragment.signedInToday = false;
         MyFragment.mStrings = null;
         SigninActivity.isBtn = 0;
-        DateApplication.i = -1;
+        DateApplication.actionPage = -1;
     }
 
     /** Lets the answers still on their way reach this test's screens, not the next test's. */

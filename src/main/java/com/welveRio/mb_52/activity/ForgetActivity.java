@@ -81,7 +81,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				charSequence1 = arg0.toString();
+				phoneText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -99,7 +99,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				charSequence2 = arg0.toString();
+				checknumText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -117,7 +117,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				charSequence3 = arg0.toString();
+				passwordText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -135,7 +135,7 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-				charSequence4 = arg0.toString();
+				repeatPasswordText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -151,15 +151,15 @@ public class ForgetActivity extends BaseActivity implements View.OnClickListener
 		});
 	}
 
-	private String charSequence1 = "";
-	private String charSequence2 = "";
-	private String charSequence3 = "";
-	private String charSequence4 = "";
+	private String phoneText = "";
+	private String checknumText = "";
+	private String passwordText = "";
+	private String repeatPasswordText = "";
 
 	@SuppressLint("NewApi")
 	private void updateSubmitButton() {
-		if (!charSequence1.isEmpty() && !charSequence2.isEmpty() && !charSequence3.isEmpty()
-				&& !charSequence4.isEmpty()) {
+		if (!phoneText.isEmpty() && !checknumText.isEmpty() && !passwordText.isEmpty()
+				&& !repeatPasswordText.isEmpty()) {
 			Drawable mDrawable = getResources().getDrawable(R.drawable.zcdj);
 			forget_btn_register.setBackgroundDrawable(mDrawable);
 			// 设置是否能获得焦点，也就是说该控件是否有效

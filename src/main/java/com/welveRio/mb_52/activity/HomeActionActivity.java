@@ -32,9 +32,9 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 	private RadioButton rb_liuliang;
 	private RadioButton rb_present;
 
-	public static String[] UserModeNo_3;
-	private String UserModeNo_1;
-	private String UserModeNo_2;
+	public static String[] thirdPartyUser;
+	private String loginapiJson;
+	private String infouserJson;
 	private String UserMode;
 	private ImageView action_user_img;// 头像
 	private TextView action_user_name;
@@ -80,7 +80,7 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 			showUser();
 		}
 
-		switch (DateApplication.i) {
+		switch (DateApplication.actionPage) {
 		case 0:
 			display(FragTools.getInstance(manager, "maimengbi"), "maimengbi");
 			rb_mengbi.setBackgroundResource(R.drawable.action_buy_mengbi_);
@@ -229,13 +229,13 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 
 	private void showLoginapiUser() {
 
-		UserModeNo_1 = new DateApplication(this).getUserMessage();
+		loginapiJson = new DateApplication(this).getUserMessage();
 		
 		Gson gson = new Gson();
 
-		if (!"".equals(UserModeNo_1)) {
+		if (!"".equals(loginapiJson)) {
 
-			mLoginapis = gson.fromJson(UserModeNo_1, new TypeToken<ArrayList<Loginapi>>() {
+			mLoginapis = gson.fromJson(loginapiJson, new TypeToken<ArrayList<Loginapi>>() {
 			}.getType());
 
 			mLoginapi = new Loginapi();
@@ -259,15 +259,15 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 
 	private void showInfouser() {
 
-		UserModeNo_2 = new DateApplication(this).getUserMessage1();
+		infouserJson = new DateApplication(this).getUserMessage1();
 		
-		Log.i("TAG", "UserModeNo_2=ba" + UserModeNo_2);
+		Log.i("TAG", "infouserJson=ba" + infouserJson);
 		
 		Gson gson = new Gson();
 
-		if (!"".equals(UserModeNo_2)) {
+		if (!"".equals(infouserJson)) {
 
-			minfousers = gson.fromJson(UserModeNo_2, new TypeToken<ArrayList<Infouser>>() {
+			minfousers = gson.fromJson(infouserJson, new TypeToken<ArrayList<Infouser>>() {
 			}.getType());
 
 			minfouser = new Infouser();
@@ -290,10 +290,10 @@ public class HomeActionActivity extends BaseActivity implements View.OnClickList
 	// 第三方登陆
 	private void showThirdPartyUser() {
 
-		UserModeNo_3 = new DateApplication(HomeActionActivity.this).getDeSanFang().split("@");
-		if (UserModeNo_3 != null) {
-			mApplication.mCache.displayImage(action_user_img, UserModeNo_3[1] + "", 0);
-			action_user_name.setText(UserModeNo_3[0] + "");
+		thirdPartyUser = new DateApplication(HomeActionActivity.this).getDeSanFang().split("@");
+		if (thirdPartyUser != null) {
+			mApplication.mCache.displayImage(action_user_img, thirdPartyUser[1] + "", 0);
+			action_user_name.setText(thirdPartyUser[0] + "");
 		}
 	}
 

@@ -68,7 +68,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	double latitude;
 	double longitude;
 	// 用户模式
-	private String UserMode, UserModeNo_2, UserModeNo_1, Uid;
+	private String UserMode, infouserJson, loginapiJson, Uid;
 	private Loginapi mLoginapi;
 	private List<Loginapi> mLoginapis;
 	private Infouser minfouser;
@@ -82,8 +82,8 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 
 	// 本地存取用户走的步数的值
 	private String bubaonum, gonglinum, kalulinum;
-	private int gonglinumjia, kalulijia, namenrfe;
-	private SharedPreferences SharedPreferencessharedPreferences;
+	private int gonglinumjia, kalulijia, totalSteps;
+	private SharedPreferences sharedPreferences;
 
 	private TextView txtbunum, txtbugongli, txtbukaluli, pksearch_return_img,
 			txtbtnmessage;
@@ -153,7 +153,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 								int baocunbushu;
 								// 本地存的值
 								baocunbushu = Integer.valueOf(bubaonum);
-								namenrfe = mWalkings + baocunbushu;
+								totalSteps = mWalkings + baocunbushu;
 								double halfKMNep = 0.75;
 								double halfKMNum = 1000;
 								double kaluli = 9.75;
@@ -180,7 +180,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 								SharedPreferences.Editor editor = mySharedPreferences
 										.edit();
 								editor.putString("bubaonum",
-										String.valueOf(namenrfe));
+										String.valueOf(totalSteps));
 								editor.putString("gonglinum", String.valueOf(gonglinumjia));
 								editor.putString("kalulinum", String.valueOf(kalulijia));
 								editor.commit();
@@ -240,9 +240,9 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 								if (_processState) {
 									switchPage(PAGE_STEP);
 									changeView();
-									mTvCountSteps.setText(String.valueOf(namenrfe));
+									mTvCountSteps.setText(String.valueOf(totalSteps));
 									mTvCountname.setText("今日步数");
-									txtbunum.setText(String.valueOf(namenrfe));
+									txtbunum.setText(String.valueOf(totalSteps));
 									txtbugongli.setText(String
 											.valueOf(gonglinumjia));
 									txtbukaluli.setText(String
@@ -339,13 +339,13 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 		formatter = new SimpleDateFormat("yyyy年MM月dd日");
 		Date curDate = new Date(System.currentTimeMillis());
 		formatter.format(curDate);
-		SharedPreferencessharedPreferences = this.getSharedPreferences("test",
+		sharedPreferences = this.getSharedPreferences("test",
 				Activity.MODE_PRIVATE);
 		// 取出本地存的步数、公里数和卡路里
-		bubaonum = SharedPreferencessharedPreferences.getString("bubaonum", "0");
-		gonglinum = SharedPreferencessharedPreferences.getString("gonglinum",
+		bubaonum = sharedPreferences.getString("bubaonum", "0");
+		gonglinum = sharedPreferences.getString("gonglinum",
 				"0");
-		kalulinum = SharedPreferencessharedPreferences.getString("kalulinum",
+		kalulinum = sharedPreferences.getString("kalulinum",
 				"0");
 		// 还没走步时，合计就是本地存的公里数和卡路里
 		gonglinumjia = Integer.valueOf(gonglinum);
@@ -647,10 +647,10 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
 						Gson g = new Gson();
-						SportPaimingResult giftofmoneyMessage = g.fromJson(
+						SportPaimingResult paimingResult = g.fromJson(
 								responseInfo.result, SportPaimingResult.class);
-						if (giftofmoneyMessage != null) {
-							giftofmoneyMessage.getRank();
+						if (paimingResult != null) {
+							paimingResult.getRank();
 						}
 					}
 
@@ -686,15 +686,15 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 
-						SportListData giftofmoneyMessage = JSON.parseObject(
+						SportListData sportListData = JSON.parseObject(
 								responseInfo.result, SportListData.class);
 						List<Integer> lists = new ArrayList<Integer>();
-						if (giftofmoneyMessage.getSportslist() != null) {
-							for (int i = 0; i < giftofmoneyMessage
+						if (sportListData.getSportslist() != null) {
+							for (int i = 0; i < sportListData
 									.getSportslist().size(); i++) {
-								String bushu = giftofmoneyMessage
+								String bushu = sportListData
 										.getSportslist().get(i).getMs_steps();
-								String kaluli = giftofmoneyMessage
+								String kaluli = sportListData
 										.getSportslist().get(i).getMs_heat();
 								lists.add(Integer.valueOf(bushu));
 							}
@@ -732,16 +732,16 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
-						SportDataList giftofmoneyMessage = JSON.parseObject(
+						SportDataList sportDataList = JSON.parseObject(
 								responseInfo.result, SportDataList.class);
-						if (giftofmoneyMessage != null) {
+						if (sportDataList != null) {
 							List<Score> list = new ArrayList<>();
 
-							if (giftofmoneyMessage.getDatalist() != null) {
-								for (int i = 1; i < giftofmoneyMessage
+							if (sportDataList.getDatalist() != null) {
+								for (int i = 1; i < sportDataList
 										.getDatalist().size(); i++) {
 
-									dateshuju = giftofmoneyMessage
+									dateshuju = sportDataList
 											.getDatalist().get(i).getMs_steps();
 									Score s = new Score();
 									s.date = "第" + i + "名";
@@ -765,10 +765,10 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	// 取出登录用户的Uid
 	private void readLoginapiUid() {
 		// 取出用户对象
-		UserModeNo_1 = new DateApplication(this).getUserMessage();
+		loginapiJson = new DateApplication(this).getUserMessage();
 		Gson gson = new Gson();
-		if (!TextUtils.isEmpty(UserModeNo_1)) {
-			mLoginapis = gson.fromJson(UserModeNo_1,
+		if (!TextUtils.isEmpty(loginapiJson)) {
+			mLoginapis = gson.fromJson(loginapiJson,
 					new TypeToken<ArrayList<Loginapi>>() {
 					}.getType());
 			mLoginapi = new Loginapi();
@@ -780,10 +780,10 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	}
 
 	private void readInfouserUid() {
-		UserModeNo_2 = new DateApplication(this).getUserMessage1();
+		infouserJson = new DateApplication(this).getUserMessage1();
 		Gson gson = new Gson();
-		if (!UserModeNo_2.equals("")) {
-			minfousers = gson.fromJson(UserModeNo_2,
+		if (!infouserJson.equals("")) {
+			minfousers = gson.fromJson(infouserJson,
 					new TypeToken<ArrayList<Infouser>>() {
 					}.getType());
 			minfouser = new Infouser();

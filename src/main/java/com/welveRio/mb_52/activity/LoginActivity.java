@@ -71,7 +71,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	/** 服务器的回复 */
 	private List<Loginapi> mLoginapis;
 	// 用户名信息
-	private EditText mEmailView;
+	private EditText mPhoneView;
 	// 密码信息
 	private EditText mPasswordView;
 
@@ -106,7 +106,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	protected void initViews() {
 
 		// 获取用户名输入框
-		mEmailView = (EditText) findViewById(R.id.login_et_ema);
+		mPhoneView = (EditText) findViewById(R.id.login_et_ema);
 
 		// 获取密码输入框
 		mPasswordView = (EditText) findViewById(R.id.et_login_password);
@@ -128,9 +128,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
 		/** 第三方登陆 */
 
-		btn_weixin = (ImageButton) findViewById(R.id.btn_login_qq);
+		btn_qq = (ImageButton) findViewById(R.id.btn_login_qq);
 		btn_sina = (ImageButton) findViewById(R.id.btn_login_sina);
-		btn_qq = (ImageButton) findViewById(R.id.btn_login_weixin);
+		btn_weixin = (ImageButton) findViewById(R.id.btn_login_weixin);
 
 		send = new Intent();
 		send.setAction("com.welveRio.mb_52.fragment.MyFragment");
@@ -142,7 +142,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			ImageCache.getInstance(LoginActivity.this).displayImage(
 					login_form_img, getLoginUser().getLogo(),
 					R.drawable.touxiang);
-			mEmailView.setText(getLoginUser().getUser());
+			mPhoneView.setText(getLoginUser().getUser());
 			mPasswordView.setText(getLoginUser().getPassword());
 		}
 
@@ -159,7 +159,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 	@SuppressLint("NewApi")
 	private void IsBtn_Login() {
 		mLoginapi = new Loginapi();
-		Name = mEmailView.getText().toString();
+		Name = mPhoneView.getText().toString();
 		Pwd = mPasswordView.getText().toString();
 
 		if (getLoginUser() == null) {

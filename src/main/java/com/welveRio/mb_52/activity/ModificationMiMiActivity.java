@@ -36,9 +36,9 @@ public class ModificationMiMiActivity extends BaseActivity implements
 	private EditText modificationmimi_et1;
 	private EditText modificationmimi_et2;
 	private TextView modificationmimi_tv;
-	private String NiMi;
-	private String NiMi1;
-	private String NiMi2;
+	private String oldPassword;
+	private String newPassword;
+	private String repeatPassword;
 	private Changepassword mChangepassword;
 	private List<Changepassword> mChangepasswords;
 	private String UID;
@@ -88,14 +88,14 @@ public class ModificationMiMiActivity extends BaseActivity implements
 	}
 
 	private void isModificationmimi() { // 两次新密码一次性修改
-		NiMi = modificationmimi_et.getText().toString();
-		NiMi1 = modificationmimi_et1.getText().toString();
-		NiMi2 = modificationmimi_et2.getText().toString();
+		oldPassword = modificationmimi_et.getText().toString();
+		newPassword = modificationmimi_et1.getText().toString();
+		repeatPassword = modificationmimi_et2.getText().toString();
 		mChangepassword = new Changepassword();
 		mChangepassword.setUid(UID);
-		if (NiMi1.equals(NiMi2)) {
-			mChangepassword.setPwd(NiMi);
-			mChangepassword.setNewpwd(NiMi1);
+		if (newPassword.equals(repeatPassword)) {
+			mChangepassword.setPwd(oldPassword);
+			mChangepassword.setNewpwd(newPassword);
 			PSChangepassword(mChangepassword);
 		} else {
 			ToastUtil.showLong(ModificationMiMiActivity.this, "两次密码不一致！");

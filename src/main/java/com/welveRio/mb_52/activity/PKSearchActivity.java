@@ -49,8 +49,8 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 	private Infouser minfouser;
 	private List<Infouser> minfousers;
 	private String UserMode;
-	private String UserModeNo_1;
-	private String UserModeNo_2;
+	private String loginapiJson;
+	private String infouserJson;
 	private DateApplication mApplication;
 	private String Uid = "";
 	private TextView pksearch_return_img;
@@ -122,13 +122,13 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 	 */
 	private void readLoginapiUid() {
 
-		UserModeNo_1 = new DateApplication(PKSearchActivity.this)
+		loginapiJson = new DateApplication(PKSearchActivity.this)
 				.getUserMessage();
 		Gson mson = new Gson();
-		if (TextUtils.isEmpty(UserModeNo_1)) {
+		if (TextUtils.isEmpty(loginapiJson)) {
 
 		} else {
-			mLoginapis = mson.fromJson(UserModeNo_1,
+			mLoginapis = mson.fromJson(loginapiJson,
 					new TypeToken<ArrayList<Loginapi>>() {
 					}.getType());
 			mLoginapi = new Loginapi();
@@ -147,13 +147,13 @@ public class PKSearchActivity extends Activity implements AdapterView.OnItemClic
 	 */
 	private void readInfouserUid() {
 
-		UserModeNo_2 = new DateApplication(PKSearchActivity.this)
+		infouserJson = new DateApplication(PKSearchActivity.this)
 				.getUserMessage1();
 		Gson mson = new Gson();
-		if (UserModeNo_2.equals("")) {
+		if (infouserJson.equals("")) {
 
 		} else {
-			minfousers = mson.fromJson(UserModeNo_2,
+			minfousers = mson.fromJson(infouserJson,
 					new TypeToken<ArrayList<Infouser>>() {
 					}.getType());
 			minfouser = new Infouser();

@@ -24,7 +24,7 @@ import java.util.List;
 public class PKSearchResulyActivity extends Activity {
 	private WebView mWebView;
 	private PKData mPKData;
-	private String UserModeNo_1;
+	private String loginapiJson;
 	private Loginapi mLoginapi;
 	private List<Loginapi> mLoginapis;
 	private String Uid;
@@ -72,13 +72,13 @@ public class PKSearchResulyActivity extends Activity {
 	 */
 	private void readLoginapiUid() {
 
-		UserModeNo_1 = new DateApplication(PKSearchResulyActivity.this)
+		loginapiJson = new DateApplication(PKSearchResulyActivity.this)
 				.getUserMessage();
 		Gson mson = new Gson();
-		if (TextUtils.isEmpty(UserModeNo_1)) {
+		if (TextUtils.isEmpty(loginapiJson)) {
 
 		} else {
-			mLoginapis = mson.fromJson(UserModeNo_1,
+			mLoginapis = mson.fromJson(loginapiJson,
 					new TypeToken<ArrayList<Loginapi>>() {
 					}.getType());
 			mLoginapi = new Loginapi();

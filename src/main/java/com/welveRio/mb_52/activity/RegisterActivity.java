@@ -51,8 +51,8 @@ public class RegisterActivity extends BaseActivity implements
 	private boolean isCheckBoxs = true, isChecknum = true;
 	private String phone, checknum, password, repetition_password;
 
-	private String charSequence1 = "", charSequence2 = "", charSequence3 = "",
-			charSequence4 = "";
+	private String phoneText = "", checknumText = "", passwordText = "",
+			repeatPasswordText = "";
 
 	// 手机验证码返回值
 	private String checknumshou;
@@ -87,7 +87,7 @@ public class RegisterActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				charSequence1 = arg0.toString();
+				phoneText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -104,7 +104,7 @@ public class RegisterActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				charSequence2 = arg0.toString();
+				checknumText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -121,7 +121,7 @@ public class RegisterActivity extends BaseActivity implements
 			@Override
 			public void onTextChanged(CharSequence arg0, int arg1, int arg2,
 					int arg3) {
-				charSequence3 = arg0.toString();
+				passwordText = arg0.toString();
 				updateSubmitButton();
 			}
 
@@ -139,7 +139,7 @@ public class RegisterActivity extends BaseActivity implements
 					@Override
 					public void onTextChanged(CharSequence arg0, int arg1,
 							int arg2, int arg3) {
-						charSequence4 = arg0.toString();
+						repeatPasswordText = arg0.toString();
 						updateSubmitButton();
 					}
 
@@ -157,8 +157,8 @@ public class RegisterActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	private void updateSubmitButton() {
 		// 判断输入状态
-		if (charSequence1.isEmpty() || charSequence2.isEmpty()
-				|| charSequence3.isEmpty() || charSequence4.isEmpty()) {
+		if (phoneText.isEmpty() || checknumText.isEmpty()
+				|| passwordText.isEmpty() || repeatPasswordText.isEmpty()) {
 			Drawable mDrawable = getResources().getDrawable(R.drawable.zc);
 			register_btn_register.setBackgroundDrawable(mDrawable);
 			register_btn_register.setFocusable(false);

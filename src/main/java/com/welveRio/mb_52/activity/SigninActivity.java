@@ -52,7 +52,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
     private Infouser mInfouser;    //个人基本信息
     private List<Infouser> minfousers;  //个人基本信息数组
     private DateApplication mApplication;
-    private String UserModeNo_1,UserModeNo_2;
+    private String loginapiJson,infouserJson;
     public static int isBtn=0;
     private CustomProgressDialog customProgressDialog;
     private SharedPreferences mPreferences;
@@ -71,7 +71,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
      */
     private void init() {
         mApplication = new DateApplication(this);
-        UserModeNo_1 = mApplication.getUserMessage();
+        loginapiJson = mApplication.getUserMessage();
         back = (TextView) findViewById(R.id.btn_signin_back);
         back.setOnClickListener(this);
         mViewPager = (ViewPager) findViewById(R.id.vp_calendar);
@@ -136,20 +136,20 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
         //1.创建Gson对象
         Gson gson = new Gson();
         //2.调用gson中的fromJson方法进行解析
-        if(!UserModeNo_1.isEmpty()) {
-            mLoginapis = gson.fromJson(UserModeNo_1, new TypeToken<ArrayList<Loginapi>>() {
+        if(!loginapiJson.isEmpty()) {
+            mLoginapis = gson.fromJson(loginapiJson, new TypeToken<ArrayList<Loginapi>>() {
             }.getType());
         }
         return mLoginapis;
     }
     @SuppressLint("NewApi")
     private List<Infouser> JXminfousers() {
-        UserModeNo_2 = mApplication.getUserMessage1();
+        infouserJson = mApplication.getUserMessage1();
         //1.创建Gson对象
         Gson gson = new Gson();
         //2.调用gson中的fromJson方法进行解析
-        if(!UserModeNo_2.isEmpty()) {
-            minfousers = gson.fromJson(UserModeNo_2, new TypeToken<ArrayList<Infouser>>() {
+        if(!infouserJson.isEmpty()) {
+            minfousers = gson.fromJson(infouserJson, new TypeToken<ArrayList<Infouser>>() {
             }.getType());
         }
         return minfousers;
@@ -282,7 +282,7 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
      * 根据签到状态设置签到按钮
      */
     private void IsThereare() {
-        if(MyFragment.bo) {
+        if(MyFragment.signedInToday) {
             Imgbtn.setFocusable(false);
             Imgbtn.setClickable(false);
             Imgbtn.setBackgroundResource(R.drawable.dianjiqiandao1);

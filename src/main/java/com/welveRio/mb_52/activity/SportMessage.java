@@ -36,7 +36,7 @@ import java.util.List;
  */
 public class SportMessage extends Activity implements View.OnClickListener {
 	private TextView btnback;
-	private TextView txttidle, txtdata, txtbody, txthuodongguize,
+	private TextView txttitle, txtdata, txtbody, txthuodongguize,
 			txthuodongdata, txthuodongjiangli;
 	private String pid;
 	private String uid;
@@ -44,7 +44,7 @@ public class SportMessage extends Activity implements View.OnClickListener {
 	private List<SportrenwuListBean> mSportrenwuListBean;
 	private CustomProgressDialog customProgressDialog;
 
-	AsyncTask<String, Integer, String> taskpinglundata = new AsyncTask<String, Integer, String>() {
+	AsyncTask<String, Integer, String> task = new AsyncTask<String, Integer, String>() {
 
 		@Override
 		protected String doInBackground(String... params) {
@@ -56,14 +56,14 @@ public class SportMessage extends Activity implements View.OnClickListener {
 		protected void onPostExecute(String result) {
 			super.onPostExecute(result);
 			Gson gson = new Gson();
-			SportrenwuBean pldata_list = gson.fromJson(result,
+			SportrenwuBean sportTask = gson.fromJson(result,
 					SportrenwuBean.class);
 			SportMessage.this.customProgressDialog.dismiss();
-			if (pldata_list != null && !pldata_list.getInfolist().isEmpty()) {
-				mSportrenwuListBean = pldata_list.getInfolist();
+			if (sportTask != null && !sportTask.getInfolist().isEmpty()) {
+				mSportrenwuListBean = sportTask.getInfolist();
 				pid = mSportrenwuListBean.get(0).getPid();
 				taskState();
-				txttidle.setText(mSportrenwuListBean.get(0).getTitle());
+				txttitle.setText(mSportrenwuListBean.get(0).getTitle());
 				String data = getStrTime(mSportrenwuListBean.get(0).getAddtime());
 				txtdata.setText(data);
 				txtbody.setText(mSportrenwuListBean.get(0).getBody());
@@ -82,7 +82,7 @@ public class SportMessage extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_sportmessage);
 		customProgressDialog = new CustomProgressDialog(SportMessage.this, "努力加载中...", R.anim.frame_meituan);
 		customProgressDialog.show();
-		txttidle = (TextView) findViewById(R.id.txttitle);
+		txttitle = (TextView) findViewById(R.id.txttitle);
 		txtdata = (TextView) findViewById(R.id.txtdata);
 		txtbody = (TextView) findViewById(R.id.txtbody);
 		txthuodongguize = (TextView) findViewById(R.id.txtguize);
@@ -94,7 +94,7 @@ public class SportMessage extends Activity implements View.OnClickListener {
 		btn.setOnClickListener(this);
 		mSportrenwuListBean = new ArrayList<SportrenwuListBean>();
 		uid = new DateApplication(this).getUID();
-		taskpinglundata
+		task
 				.execute("http://app.sportsapp.example:8086/open.php/Home/Sportjson/sportstask/");
 	}
 
@@ -120,12 +120,12 @@ public class SportMessage extends Activity implements View.OnClickListener {
 					@Override
 					public void onSuccess(ResponseInfo<String> responseInfo) {
 						Gson g = new Gson();
-						Message giftofmoneyMessage = g.fromJson(
+						Message message = g.fromJson(
 								responseInfo.result, Message.class);
 
-						if ("0".equals(giftofmoneyMessage.getState())) {
+						if ("0".equals(message.getState())) {
 							btn.setText("接受挑战");
-						} else if ("1".equals(giftofmoneyMessage.getState())) {
+						} else if ("1".equals(message.getState())) {
 							btn.setText("等待挑战");
 						}
 					}
@@ -164,16 +164,16 @@ public class SportMessage extends Activity implements View.OnClickListener {
 						@Override
 						public void onSuccess(ResponseInfo<String> responseInfo) {
 							Gson g = new Gson();
-							CopyOfMessage giftofmoneyMessage = g.fromJson(
+							CopyOfMessage message = g.fromJson(
 									responseInfo.result, CopyOfMessage.class);
 
-							if ("200".equals(giftofmoneyMessage.getResult())) {
+							if ("200".equals(message.getResult())) {
 								Toast.makeText(SportMessage.this,
-										giftofmoneyMessage.getErrormsg(), Toast.LENGTH_LONG)
+										message.getErrormsg(), Toast.LENGTH_LONG)
 										.show();
 							} else {
 								Toast.makeText(SportMessage.this,
-										giftofmoneyMessage.getErrormsg(), 0)
+										message.getErrormsg(), 0)
 										.show();
 							}
 						}

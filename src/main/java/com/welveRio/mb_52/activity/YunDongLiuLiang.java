@@ -68,7 +68,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 	private List<Sportslist> mSportslists;
 	private List<Sportslists> mSportslists2;
 	private ArrayList<String> Date7;//7天的数据
-	private static int sum;//存放7天数据的最大值
+	private static int max;//存放7天数据的最大值
 	private float date1;
 	private float date2;
 	private float date3;
@@ -349,16 +349,16 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			// 求最大值  进行百分比计算
 			for (int i = 0; i < array.length; i++) {
 				// The array is sorted ascending, so its last element is the maximum; at least 1,
-				// so days that are all 0 do not divide 0 by 0. sum is static, so the value is
+				// so days that are all 0 do not divide 0 by 0. max is static, so the value is
 				// shared by all instances of this activity.
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
 			// Each day is scaled against the largest day and then mapped into 36.2 to 37.2 for the
 			// chart. For example, steps 5000 with a maximum of 10000 give date1 = 50, and the
 			// value passed is "36.7". The largest day maps to "37.2", unless every day is 0.
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
 			// The x labels are always the seven strings "1" to "7", even when fewer values are
 			// passed.
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
@@ -371,11 +371,11 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
-			date2 = (Float.parseFloat(Date7.get(1)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
+			date2 = (Float.parseFloat(Date7.get(1)) / max) * 100;
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
 					new String[] {  36.2 + (date1/100)+"", 36.2 + (date2/100)+"" }, getWindowManager()
 							.getDefaultDisplay());
@@ -386,12 +386,12 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
-			date2 = (Float.parseFloat(Date7.get(1)) / sum) * 100;
-			date3 = (Float.parseFloat(Date7.get(2)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
+			date2 = (Float.parseFloat(Date7.get(1)) / max) * 100;
+			date3 = (Float.parseFloat(Date7.get(2)) / max) * 100;
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
 					new String[] {  36.2 + (date1/100)+"", 36.2 + (date2/100)+"" , 36.2 + (date3/100)+""}, getWindowManager()
 							.getDefaultDisplay());
@@ -402,13 +402,13 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
-			date2 = (Float.parseFloat(Date7.get(1)) / sum) * 100;
-			date3 = (Float.parseFloat(Date7.get(2)) / sum) * 100;
-			date4 = (Float.parseFloat(Date7.get(3)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
+			date2 = (Float.parseFloat(Date7.get(1)) / max) * 100;
+			date3 = (Float.parseFloat(Date7.get(2)) / max) * 100;
+			date4 = (Float.parseFloat(Date7.get(3)) / max) * 100;
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
 					new String[] {  36.2 + (date1/100)+"", 36.2 + (date2/100)+"" , 36.2 + (date3/100)+"", 36.2 + (date4/100)+""}, getWindowManager()
 							.getDefaultDisplay());
@@ -419,14 +419,14 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
-			date2 = (Float.parseFloat(Date7.get(1)) / sum) * 100;
-			date3 = (Float.parseFloat(Date7.get(2)) / sum) * 100;
-			date4 = (Float.parseFloat(Date7.get(3)) / sum) * 100;
-			date5 = (Float.parseFloat(Date7.get(4)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
+			date2 = (Float.parseFloat(Date7.get(1)) / max) * 100;
+			date3 = (Float.parseFloat(Date7.get(2)) / max) * 100;
+			date4 = (Float.parseFloat(Date7.get(3)) / max) * 100;
+			date5 = (Float.parseFloat(Date7.get(4)) / max) * 100;
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
 					new String[] {  36.2 + (date1/100)+"", 36.2 + (date2/100)+"" , 36.2 + (date3/100)+"", 36.2 + (date4/100)+"", 36.2 + (date5/100)+""}, getWindowManager()
 							.getDefaultDisplay());
@@ -437,15 +437,15 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
-			date2 = (Float.parseFloat(Date7.get(1)) / sum) * 100;
-			date3 = (Float.parseFloat(Date7.get(2)) / sum) * 100;
-			date4 = (Float.parseFloat(Date7.get(3)) / sum) * 100;
-			date5 = (Float.parseFloat(Date7.get(4)) / sum) * 100;
-			date6 = (Float.parseFloat(Date7.get(5)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
+			date2 = (Float.parseFloat(Date7.get(1)) / max) * 100;
+			date3 = (Float.parseFloat(Date7.get(2)) / max) * 100;
+			date4 = (Float.parseFloat(Date7.get(3)) / max) * 100;
+			date5 = (Float.parseFloat(Date7.get(4)) / max) * 100;
+			date6 = (Float.parseFloat(Date7.get(5)) / max) * 100;
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
 					new String[] {  36.2 + (date1/100)+"", 36.2 + (date2/100)+"" , 36.2 + (date3/100)+"", 36.2 + (date4/100)+"", 36.2 + (date5/100)+"", 36.2 + (date6/100)+""}, getWindowManager()
 							.getDefaultDisplay());
@@ -456,16 +456,16 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
-					sum = Math.max(array[array.length - 1], 1);
+					max = Math.max(array[array.length - 1], 1);
 				}
 			}
-			date1 = (Float.parseFloat(Date7.get(0)) / sum) * 100;
-			date2 = (Float.parseFloat(Date7.get(1)) / sum) * 100;
-			date3 = (Float.parseFloat(Date7.get(2)) / sum) * 100;
-			date4 = (Float.parseFloat(Date7.get(3)) / sum) * 100;
-			date5 = (Float.parseFloat(Date7.get(4)) / sum) * 100;
-			date6 = (Float.parseFloat(Date7.get(5)) / sum) * 100;
-			date7 = (Float.parseFloat(Date7.get(6)) / sum) * 100;
+			date1 = (Float.parseFloat(Date7.get(0)) / max) * 100;
+			date2 = (Float.parseFloat(Date7.get(1)) / max) * 100;
+			date3 = (Float.parseFloat(Date7.get(2)) / max) * 100;
+			date4 = (Float.parseFloat(Date7.get(3)) / max) * 100;
+			date5 = (Float.parseFloat(Date7.get(4)) / max) * 100;
+			date6 = (Float.parseFloat(Date7.get(5)) / max) * 100;
+			date7 = (Float.parseFloat(Date7.get(6)) / max) * 100;
 			Log.i("TAG", date1+"-"+date2+"-"+date3+"-"+date4+"-"+date5+"-"+date6+"-"+date7+"-");
 			view.SetInfo(new String[] { "1", "2", "3", "4", "5", "6", "7" },
 					new String[] {  36.2 + (date1/100)+"", 36.2 + (date2/100)+"" , 36.2 + (date3/100)+"", 36.2 + (date4/100)+"", 36.2 + (date5/100)+"", 36.2 + (date6/100)+"", 36.2 + (date7/100)+""}, getWindowManager()

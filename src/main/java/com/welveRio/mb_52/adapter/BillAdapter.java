@@ -19,13 +19,13 @@ import java.util.ArrayList;
 @SuppressLint("NewApi")
 public class BillAdapter extends BaseAdapter {
 
-	private int i;
+	private int category;
 	private ArrayList<Datalist> datalist;
 	private Context mContext;
 	/**
 	 * 收支符号（"-" 或 "+"）
 	 */
-	private String isJJ;
+	private String sign;
 
 	/**
 	 * The no-argument constructor leaves datalist and mContext null, so getCount and getView throw
@@ -86,13 +86,13 @@ public class BillAdapter extends BaseAdapter {
 		// mp_type "1" marks an outgoing entry and gets "-" with the down background. Any other
 		// value gets "+" with the up background. A null mp_type throws here.
 		if (datalist.get(position).getMp_type().equals("1")) {
-			isJJ = "-";
+			sign = "-";
 			Drawable dra = mContext.getResources().getDrawable(R.drawable.down);
 			view.bill_listview_rl_tv.setBackgroundDrawable(dra);
 		} else {
 			Drawable dra = mContext.getResources().getDrawable(R.drawable.up);
 			view.bill_listview_rl_tv.setBackgroundDrawable(dra);
-			isJJ = "+";
+			sign = "+";
 		}
 
 		// 清除图片背景
@@ -102,22 +102,22 @@ public class BillAdapter extends BaseAdapter {
 		if (datalist.get(position).getCategory().isEmpty()) {
 			// An empty category becomes 0, which like any type outside 1 to 11 clears the icon and
 			// gets an empty label in showCategory.
-			i = 0;
+			category = 0;
 		} else {
 			// A non-numeric category throws NumberFormatException.
-			i = Integer.parseInt(datalist.get(position).getCategory());
+			category = Integer.parseInt(datalist.get(position).getCategory());
 		}
 
 		Log.i("su", "账单返回的数据=====" + datalist.get(position).getCategory());
 
-		// isJJ must already be set above, because showCategory reads it for the amount text.
+		// sign must already be set above, because showCategory reads it for the amount text.
 		// The sign block has to stay before that call.
 		view.bill_listview_img.setTag(datalist.get(position).getMp_type());
 		// 用来实现各种icon
 
 		showCategory(view.bill_listview_img, view.bill_listview_ll_ll_tv,
 				view.bill_listview_ll_ll_tv1, view.bill_listview_ll_tv,
-				view.bill_listview_rl_tv, position, i);
+				view.bill_listview_rl_tv, position, category);
 
 		return convertView;
 
@@ -197,7 +197,7 @@ public class BillAdapter extends BaseAdapter {
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());//时间
 			
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());//数量
 			break;
 		case 2://玩游戏
@@ -206,7 +206,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 3://购买
@@ -215,7 +215,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 4://参与活动
@@ -224,7 +224,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 5://发红包
@@ -233,7 +233,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 6://转赠流量
@@ -242,7 +242,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 7://签到
@@ -251,7 +251,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 8://兑换流量
@@ -260,7 +260,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 9://邀请好友
@@ -269,7 +269,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 10://好友邀请
@@ -278,7 +278,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		case 11://PK运动
@@ -287,7 +287,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		default://未知类型
@@ -296,7 +296,7 @@ public class BillAdapter extends BaseAdapter {
 					+ datalist.get(position).getMp_content() + ")");
 			bill_listview_ll_tv.setText(datalist.get(position)
 					.getMp_adddate());
-			bill_listview_rl_tv.setText(isJJ
+			bill_listview_rl_tv.setText(sign
 					+ datalist.get(position).getMp_action());
 			break;
 		}

@@ -49,9 +49,9 @@ public class BuyMengbiAdapter extends BaseAdapter {
 			vh = new huodongHomeViewHolder();
 			convertView = LayoutInflater.from(context).inflate(
 					R.layout.item_buymengbi, null);
-			vh.swdw = (TextView) convertView.findViewById(R.id.swdw);
-			vh.dewdwef = (TextView) convertView.findViewById(R.id.dewdwef);
-			vh.frege = (TextView) convertView.findViewById(R.id.frege);
+			vh.points = (TextView) convertView.findViewById(R.id.swdw);
+			vh.newPrice = (TextView) convertView.findViewById(R.id.dewdwef);
+			vh.oldPrice = (TextView) convertView.findViewById(R.id.frege);
 			convertView.setTag(vh);
 		} else {
 			vh = (huodongHomeViewHolder) convertView.getTag();
@@ -59,19 +59,19 @@ public class BuyMengbiAdapter extends BaseAdapter {
 		BuymengbiBean hb = list.get(position);
 		// Example: poings 100 gives "100萌币". Both prices are prefixed with "￥" and shown as given,
 		// without formatting.
-		vh.swdw.setText(hb.getPoings() + "萌币");
+		vh.points.setText(hb.getPoings() + "萌币");
 		// Paint.setFlags replaces the paint's whole flag set rather than adding to it. It runs on
 		// every bind, so reused rows keep the strike-through.
-		vh.frege.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
-		vh.dewdwef.setText("￥" + hb.getNew_price());
-		vh.frege.setText("￥" + hb.getOld_price());
+		vh.oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+		vh.newPrice.setText("￥" + hb.getNew_price());
+		vh.oldPrice.setText("￥" + hb.getOld_price());
 
 		return convertView;
 	}
 
 	class huodongHomeViewHolder {
-		TextView dewdwef;
-		TextView frege;
-		TextView swdw;
+		TextView newPrice;
+		TextView oldPrice;
+		TextView points;
 	}
 }

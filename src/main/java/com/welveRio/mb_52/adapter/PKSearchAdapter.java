@@ -50,7 +50,7 @@ public class PKSearchAdapter extends BaseAdapter {
 	private int Time1;
 	private String[] Time2;
 	private long timecurrentTimeMillis;
-	private int i;
+	private int nowSeconds;
 	private Askedpk mAskedpk;
 	private List<Askedpk> mAskedpks;
 	private int time0;
@@ -181,13 +181,13 @@ public class PKSearchAdapter extends BaseAdapter {
 		  isLength(holder.myname_ll,holder.myProgressBar,holder.myProgressBar1, (int)holder.bl ,(int)holder.bj);
 		  timecurrentTimeMillis = new Date().getTime();
 		  // Epoch seconds fit in an int only while they stay at or below 2147483647.
-		  i = (int) (timecurrentTimeMillis / 1000);
+		  nowSeconds = (int) (timecurrentTimeMillis / 1000);
 		  DateApplication mApplication = new DateApplication(context);
 		  Time2 = mApplication.getTimeSJ(timecurrentTimeMillis+"").split("-");
 		  // Subtracts getTimeSJ's three dash-separated fields, weighted as hours, minutes and
 		  // seconds, from the current epoch seconds. For example, "10-30-15" subtracts 37815 s.
 		  // The string needs at least three numeric parts.
-		  Time1 = i - Integer.parseInt(Time2[0])*60*60 - Integer.parseInt(Time2[1])*60 - Integer.parseInt(Time2[2]);
+		  Time1 = nowSeconds - Integer.parseInt(Time2[0])*60*60 - Integer.parseInt(Time2[1])*60 - Integer.parseInt(Time2[2]);
 		  // Ustep is always the current user's steps, so the result below is from the "我" side.
 		  Pstep = Psteps;
 		  Ustep = Usteps;

@@ -13,7 +13,7 @@ public class DateApplication {
 	private Context mContext;
 	private SharedPreferences mPreferences;
 	public static String Uid;
-	public static int i = -1;
+	public static int actionPage = -1;
 	public DateApplication() {
 	}
 

@@ -22,7 +22,7 @@ public class BuyLiuliangFragment extends BaseFragment {
 
 		View viewRoot = inflater.inflate(R.layout.fragment_buyliuliang, null);
 
-		DateApplication.i=2;
+		DateApplication.actionPage=2;
 		customProgressDialog = new CustomProgressDialog(getActivity(), "努力加载中...",
 				R.anim.frame_meituan);
 		customProgressDialog.show();

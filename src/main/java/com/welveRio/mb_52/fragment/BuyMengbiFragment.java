@@ -39,27 +39,27 @@ public class BuyMengbiFragment extends BaseFragment implements
 	private BuyMengbiAdapter mBuyMengbiAdapter;
 	private WebView webView;
 	private GridView mGridView;
-	private Button btnduihuan;
+	private Button btnbuy;
 	private String uid;
 	private String shujuid;
-	private List<BuymengbiBean> aaaa;
+	private List<BuymengbiBean> priceList;
 	private CustomProgressDialog customProgressDialog;
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
 		View viewRoot = inflater.inflate(R.layout.fragment_buymengbi, null);
-		DateApplication.i = 0;
+		DateApplication.actionPage = 0;
 		customProgressDialog = new CustomProgressDialog(getActivity(), "努力加载中...",
 				R.anim.frame_meituan);
 		customProgressDialog.show();
 		webView = (WebView) viewRoot.findViewById(R.id.buymengbi);
 		mGridView = (GridView) viewRoot.findViewById(R.id.sewdwedw);
 		mGridView.setOnItemClickListener(this);
-		btnduihuan = (Button) viewRoot.findViewById(R.id.swsdwdew);
-		btnduihuan.setOnClickListener(this);
+		btnbuy = (Button) viewRoot.findViewById(R.id.swsdwdew);
+		btnbuy.setOnClickListener(this);
 
 		uid = new DateApplication(getActivity()).getUID();
 		task.execute("http://app.sample-store.example:8086/open.php/Home/Userjson/pointpriceinfo");
-		aaaa = new ArrayList<BuymengbiBean>();
+		priceList = new ArrayList<BuymengbiBean>();
 
 		webView.getSettings().setJavaScriptEnabled(true);
 		new Handler().postDelayed(new Runnable() {
@@ -86,8 +86,8 @@ public class BuyMengbiFragment extends BaseFragment implements
 			BuymengbiLlstBean hd_list = gson.fromJson(
 					result, BuymengbiLlstBean.class);
 			if (hd_list != null) {
-				aaaa = hd_list.getDatalist();
-				mBuyMengbiAdapter = new BuyMengbiAdapter(aaaa,
+				priceList = hd_list.getDatalist();
+				mBuyMengbiAdapter = new BuyMengbiAdapter(priceList,
 						getActivity());
 				mGridView.setAdapter(mBuyMengbiAdapter);
 			}
@@ -106,7 +106,7 @@ public class BuyMengbiFragment extends BaseFragment implements
 			View v = parent.getChildAt(i);
 			if (position == i) {
 				view.setBackgroundResource(R.drawable.mregister);
-				shujuid = aaaa.get(position).getTid();
+				shujuid = priceList.get(position).getTid();
 			} else {
 				v.setBackgroundResource(R.color.white);
 			}
@@ -117,7 +117,7 @@ public class BuyMengbiFragment extends BaseFragment implements
 		switch (v.getId()) {
 			case R.id.swsdwdew:
 				mGridView.setVisibility(View.GONE);
-				btnduihuan.setVisibility(View.GONE);
+				btnbuy.setVisibility(View.GONE);
 				webView.setVisibility(View.VISIBLE);
 				RequestParams params = new RequestParams();
 				params.addBodyParameter("uid", uid);
@@ -137,11 +137,11 @@ public class BuyMengbiFragment extends BaseFragment implements
 
 							@Override
 							public void onSuccess(ResponseInfo<String> responseInfo) {
-							  GouMai giftofmoneyMessage = JSON.parseObject(responseInfo.result,GouMai.class);
+							  GouMai gouMai = JSON.parseObject(responseInfo.result,GouMai.class);
 							  customProgressDialog = new CustomProgressDialog(getActivity(), "努力加载中...",
 										R.anim.frame_meituan);
 								customProgressDialog.show();
-							  webView.loadUrl(giftofmoneyMessage.getUrl());
+							  webView.loadUrl(gouMai.getUrl());
 							   new Handler().postDelayed(new Runnable() {
 										@Override
 										public void run() {

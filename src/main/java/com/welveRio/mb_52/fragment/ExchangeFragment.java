@@ -56,7 +56,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 	/**加载等待*/
 	private CustomProgressDialog customProgressDialog;
 	/**用户登录类型与用户信息*/
-	private String UserMode,UserModeNo_1,UserModeNo_2;
+	private String UserMode,loginapiJson,infouserJson;
 	private List<Infouser> minfousers; 
 	private Loginapi mLoginapi;
 	private List<Loginapi> mLoginapis;
@@ -66,7 +66,7 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
 		View viewRoot = inflater.inflate(R.layout.fragment_exchange, null);
-		DateApplication.i=1;
+		DateApplication.actionPage=1;
 		//梦币获取等待
 		customProgressDialog = new CustomProgressDialog(getActivity(), "努力加载中...", R.anim.frame_meituan);
 		customProgressDialog.show();
@@ -183,10 +183,10 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 	 * 解析登录用户数据，取最后一个用户的ID
 	 */
 	private void readLoginapiUid() {
-		UserModeNo_1=new DateApplication(getActivity()).getUserMessage();       
+		loginapiJson=new DateApplication(getActivity()).getUserMessage();       
 		Gson gson = new Gson();
-		if (!TextUtils.isEmpty(UserModeNo_1)) {
-		mLoginapis = gson.fromJson(UserModeNo_1, new TypeToken<ArrayList<Loginapi>>() {
+		if (!TextUtils.isEmpty(loginapiJson)) {
+		mLoginapis = gson.fromJson(loginapiJson, new TypeToken<ArrayList<Loginapi>>() {
 		}.getType());
 		mLoginapi = new Loginapi();
 		for (int i = 0; i < mLoginapis.size(); i++) {
@@ -199,10 +199,10 @@ public class ExchangeFragment extends BaseFragment implements AdapterView.OnItem
 		 * 解析第二种登录方式的用户数据，取最后一个用户的ID
 		 */
 		private void readInfouserUid() {
-			UserModeNo_2=new DateApplication(getActivity()).getUserMessage1();      
+			infouserJson=new DateApplication(getActivity()).getUserMessage1();      
 			Gson gson = new Gson();
-		    if (!UserModeNo_2.equals("")) {
-				minfousers = gson.fromJson(UserModeNo_2, new TypeToken<ArrayList<Infouser>>() {}.getType());
+		    if (!infouserJson.equals("")) {
+				minfousers = gson.fromJson(infouserJson, new TypeToken<ArrayList<Infouser>>() {}.getType());
 				minfouser = new Infouser();
 				for (int i = 0; i < minfousers.size(); i++) {
 					minfouser = minfousers.get(i);

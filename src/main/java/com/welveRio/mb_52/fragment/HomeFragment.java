@@ -94,8 +94,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private ImageView home_capture_button;
 	/* 当前用户是哪种登录 */
 	private String UserMode;
-	private String UserModeNo_1;
-	private String UserModeNo_2;
+	private String loginapiJson;
+	private String infouserJson;
 	private String Result;
 
 	/**
@@ -141,7 +141,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private HomeGameAdapter adapter_game;
 
 	// 轮播banner的url地址
-	private List<String> imgResIDs;
+	private List<String> bannerUrls;
 
 	/**
 	 * 首页登录广播
@@ -192,7 +192,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		/* 换取流量详情容器 */
 		game_list = new ArrayList<GameBean>();
 		/* 遍历图片容器 */
-		imgResIDs = new ArrayList<String>();
+		bannerUrls = new ArrayList<String>();
 
 		/** 轮播图请求地址 */
 		new TaskBanner().execute("http://app.service.example:8086/open.php/Home/Pagejson/viewfocuspic/");
@@ -235,8 +235,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 		/** 普通登录 */
 		UserMode = mApplication.getUserMode();
-		UserModeNo_1 = mApplication.getUserMessage();
-		UserModeNo_2 = mApplication.getUserMessage1();
+		loginapiJson = mApplication.getUserMessage();
+		infouserJson = mApplication.getUserMessage1();
 
 		if ("1".equals(UserMode)) {
 
@@ -347,12 +347,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	/**
 	 * 轮播图
 	 * 
-	 * @param imgResIDs2
+	 * @param urls
 	 */
-	private void showBanners(final List<String> imgResIDs2) {
+	private void showBanners(final List<String> urls) {
 		pager.setAdapter(new PagerAdapter() {
 			public Object instantiateItem(View container, int position) {
-				// getCount returns imgResIDs2.size(), which equals items.size() once initAllItems
+				// getCount returns urls.size(), which equals items.size() once initAllItems
 				// has run. So the modulo leaves every valid position unchanged. For example, with
 				// 3 items, position 2 maps to 2.
 				View layout = items.get(position % items.size());
@@ -370,7 +370,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			}
 
 			public int getCount() {
-				return imgResIDs2.size();
+				return urls.size();
 			}
 
 		});
@@ -425,28 +425,28 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 
 	/** 轮播图初始化 */
 	private void initAllItems() {
-		for (int i = 0; i < imgResIDs.size(); i++) {
-			items.add(initPagerItem(imgResIDs.get(i).toString()));
+		for (int i = 0; i < bannerUrls.size(); i++) {
+			items.add(initPagerItem(bannerUrls.get(i).toString()));
 		}
 		// This records how many banner pages exist. The auto-scroll uses it as its start flag.
 		mItem = items.size();
 	}
 
 	/** 轮播图初始化的内容 */
-	private View initPagerItem(String resID) {
+	private View initPagerItem(String url) {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
 		View layout1 = inflater.inflate(R.layout.tuijian_header, null);
-		Log.i("Tag", "resID=" + resID);
+		Log.i("Tag", "resID=" + url);
 		ImageView imageView1 = (ImageView) layout1
 				.findViewById(R.id.tuijian_header_img);
-		imgjiazai.displayImage(imageView1, resID, 0);
+		imgjiazai.displayImage(imageView1, url, 0);
 		return layout1;
 	}
 
 	@Override
 	public void onClick(View v) {
 
-		HomeActivity id = (HomeActivity) getActivity();
+		HomeActivity homeActivity = (HomeActivity) getActivity();
 
 		switch (v.getId()) {
 
@@ -475,9 +475,9 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent = new Intent(getActivity(), HomeActionActivity.class);
 
 				startActivity(intent);
-				// DateApplication.i records which of the four entries opened HomeActionActivity: 0
+				// DateApplication.actionPage records which of the four entries opened HomeActionActivity: 0
 				// buy mengbi, 1 exchange, 2 buy traffic, 3 present mengbi.
-				DateApplication.i = 0;
+				DateApplication.actionPage = 0;
 			} else if ("3".equals(UserMode)) {
 				Intent mIntent = new Intent(getActivity(),
 						MobilePhoneBindingActivity.class);
@@ -496,7 +496,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent = new Intent(getActivity(), HomeActionActivity.class);
 
 				startActivity(intent);
-				DateApplication.i = 1;
+				DateApplication.actionPage = 1;
 			} else if ("3".equals(UserMode)) {
 				Intent mIntent = new Intent(getActivity(),
 						MobilePhoneBindingActivity.class);
@@ -514,7 +514,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent = new Intent(getActivity(), HomeActionActivity.class);
 
 				startActivity(intent);
-				DateApplication.i = 2;
+				DateApplication.actionPage = 2;
 			} else if ("3".equals(UserMode)) {
 				Intent mIntent = new Intent(getActivity(),
 						MobilePhoneBindingActivity.class);
@@ -532,7 +532,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 				Intent intent = new Intent(getActivity(), HomeActionActivity.class);
 
 				startActivity(intent);
-				DateApplication.i = 3;
+				DateApplication.actionPage = 3;
 			} else if ("3".equals(UserMode)) {
 				Intent mIntent = new Intent(getActivity(),
 						MobilePhoneBindingActivity.class);
@@ -582,12 +582,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			/** 点击首页热门活动更多 */
 		case R.id.huodongmore:
 			// These two tiles select their tab in HomeActivity and need no login check.
-			id.findViewById(R.id.rb_lun).performClick();
+			homeActivity.findViewById(R.id.rb_lun).performClick();
 			break;
 			
 			/** 点击首页玩游戏换流量更多 */
 		case R.id.gamemore:
-			id.findViewById(R.id.rb_message).performClick();
+			homeActivity.findViewById(R.id.rb_message).performClick();
 			break;
 
 		default:
@@ -652,12 +652,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	@SuppressLint("NewApi")
 	private List<Loginapi> JXmLoginapis() {
-		UserModeNo_1 = mApplication.getUserMessage();
+		loginapiJson = mApplication.getUserMessage();
 		Gson gson = new Gson();
 		// If the stored text is empty, this returns whatever list an earlier call parsed, which
 		// may be null. Callers take element 0 directly.
-		if (!UserModeNo_1.isEmpty()) {
-			mLoginapis = gson.fromJson(UserModeNo_1,
+		if (!loginapiJson.isEmpty()) {
+			mLoginapis = gson.fromJson(loginapiJson,
 					new TypeToken<ArrayList<Loginapi>>() {
 					}.getType());
 		}
@@ -669,12 +669,12 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	 */
 	@SuppressLint("NewApi")
 	private List<Infouser> JXminfousers() {
-		UserModeNo_2 = mApplication.getUserMessage1();
+		infouserJson = mApplication.getUserMessage1();
 		Gson gson = new Gson();
 		// If the stored text is empty, this returns the list from an earlier call, which may be
 		// null.
-		if (!UserModeNo_2.isEmpty()) {
-			minfousers = gson.fromJson(UserModeNo_2,
+		if (!infouserJson.isEmpty()) {
+			minfousers = gson.fromJson(infouserJson,
 					new TypeToken<ArrayList<Infouser>>() {
 					}.getType());
 		}
@@ -709,7 +709,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 						// A missing date list means no sign-ins were recorded, so today is treated
 						// as not signed in.
 						if (Datetime == null) {
-							MyFragment.bo = false;
+							MyFragment.signedInToday = false;
 							qiandao1.setText("今日未签到");
 						} else {
 							readSigninDays();
@@ -800,13 +800,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			if (banner_list != null) {
 				list_banner = banner_list.getContent();
 				for (int i = 0; i < list_banner.size(); i++) {
-					imgResIDs
+					bannerUrls
 							.add(list_banner.get(i).getViewfocuspic_src()
 									.toString());
 				}
 				initAllItems();
 				/** 轮播图广告 */
-				showBanners(imgResIDs);
+				showBanners(bannerUrls);
 			}
 		}
 	}
@@ -892,21 +892,21 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		// Element 0 is read only when a date has been added. When the first entry is empty, the day
 		// is always zero-padded, so day 17 is looked up as "017".
 		if (!MyFragment.mStrings.isEmpty() && MyFragment.mStrings.get(0).toString().equals("")) {
-			MyFragment.bo = MyFragment.mStrings.contains("0" + monthDay);
+			MyFragment.signedInToday = MyFragment.mStrings.contains("0" + monthDay);
 		} else {
 			// The day is padded to two digits to match the stored pieces. For example, the 5th
 			// becomes "05" and the 17th stays "17".
 			if (monthDay < 10) {
-				MyFragment.bo = MyFragment.mStrings.contains("0" + monthDay);
+				MyFragment.signedInToday = MyFragment.mStrings.contains("0" + monthDay);
 			} else {
-				MyFragment.bo = MyFragment.mStrings.contains(monthDay + "");
+				MyFragment.signedInToday = MyFragment.mStrings.contains(monthDay + "");
 			}
 		}
 
 		Log.i("TAG", "DAF");
-		// MyFragment.bo is shared state. It holds today's sign-in result for other screens as well
+		// MyFragment.signedInToday is shared state. It holds today's sign-in result for other screens as well
 		// as for this label.
-		if (MyFragment.bo) {
+		if (MyFragment.signedInToday) {
 			qiandao1.setText("今日已签到");
 		} else {
 			qiandao1.setText("今日未签到");

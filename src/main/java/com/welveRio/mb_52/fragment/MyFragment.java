@@ -66,14 +66,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Set only by IsThereare and by an empty sign-in history (unless SigninActivity.isBtn is 1).
 	 * Failed requests leave it unchanged.
 	 */
-	public static boolean bo = false;
-	private String UserMode, UserModeNo_1, Result, Rq, UserModeNo_2;
+	public static boolean signedInToday = false;
+	private String UserMode, loginapiJson, Result, Rq, infouserJson;
 
 	/**
 	 * getDeSanFang split on "@": element 0 is shown as the name and element 1 is used as the logo
 	 * URL.
 	 */
-	public static String[] UserModeNo_3;
+	public static String[] thirdPartyUser;
 	private List<Loginapi> mLoginapis;
 	private List<Infouser> minfousers;
 	private Loginapi mLoginapi;
@@ -82,7 +82,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	private List<Datetime_Date> Datetime;
 	private Infouser minfouser;
 	private DateApplication mApplication;
-	private Intent intint;
+	private Intent intent;
 	// 注册广播
 	private BroadcastReceiver recevier = new BroadcastReceiver() {
 		@Override
@@ -137,10 +137,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * the header as it is.
 	 */
 	private void showLoginapiUser() {
-		UserModeNo_1 = new DateApplication(getActivity()).getUserMessage();
+		loginapiJson = new DateApplication(getActivity()).getUserMessage();
 		Gson gson = new Gson();
-		if (!"".equals(UserModeNo_1)) {
-			mLoginapis = gson.fromJson(UserModeNo_1,
+		if (!"".equals(loginapiJson)) {
+			mLoginapis = gson.fromJson(loginapiJson,
 					new TypeToken<ArrayList<Loginapi>>() {
 					}.getType());
 			mLoginapi = new Loginapi();
@@ -183,16 +183,16 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * read.
 	 */
 	private void showThirdPartyUser() {
-		UserModeNo_3 = new DateApplication(getActivity()).getDeSanFang().split(
+		thirdPartyUser = new DateApplication(getActivity()).getDeSanFang().split(
 				"@");
-		if (UserModeNo_3 != null) {
+		if (thirdPartyUser != null) {
 			if (more_user_logo.getDrawable() == null) {
-				String img1 = UserModeNo_3[1];
+				String img1 = thirdPartyUser[1];
 				LoadImageUtil.loadImageFromNet(img1, more_user_logo);
 			} else {
-				mApplication.mCache.displayImage(more_user_logo, UserModeNo_3[1], 0);
+				mApplication.mCache.displayImage(more_user_logo, thirdPartyUser[1], 0);
 			}
-			more_user_name.setText(UserModeNo_3[0]);
+			more_user_name.setText(thirdPartyUser[0]);
 		}
 	}
 	/**
@@ -200,10 +200,10 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * cache placeholder.
 	 */
 	private void showInfouser() {
-		UserModeNo_2 = new DateApplication(getActivity()).getUserMessage1();
+		infouserJson = new DateApplication(getActivity()).getUserMessage1();
 		Gson gson = new Gson();
-		if (!"".equals(UserModeNo_2)) {
-			minfousers = gson.fromJson(UserModeNo_2,
+		if (!"".equals(infouserJson)) {
+			minfousers = gson.fromJson(infouserJson,
 					new TypeToken<ArrayList<Infouser>>() {
 					}.getType());
 			minfouser = new Infouser();
@@ -268,14 +268,14 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		mApplication = new DateApplication(getActivity());
 		UserMode = mApplication.getUserMode();
 		// JXmLoginapis reads this field without reloading it, so it has to be filled here.
-		UserModeNo_1 = mApplication.getUserMessage();
+		loginapiJson = mApplication.getUserMessage();
 		if ("1".equals(UserMode)) {
 			showUserForResult();
 		}else if ("3".equals(UserMode)) {
 			showThirdPartyUser();
 		} else {
 			mStrings.clear();
-			UserModeNo_3 = null;
+			thirdPartyUser = null;
 			mApplication.mCache.displayImage(more_user_logo, "",
 					R.drawable.touxiangyuan);
 			more_user_name.setText("用户名");
@@ -375,18 +375,18 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			// Only mode "1" opens the bill. The extra attached matches getmLoginapi ("1" sends
 			// mLoginapi, "2" sends minfouser).
 			if ("1".equals(UserMode)) {
-				intint = new Intent(getActivity(),
+				intent = new Intent(getActivity(),
 						BillActivity.class);
 				if ("1".equals(mApplication.getmLoginapi())) {
 					if (mLoginapi != null) {
-						intint.putExtra("mLoginapi", mLoginapi);
+						intent.putExtra("mLoginapi", mLoginapi);
 					}
 				} else if ("2".equals(mApplication.getmLoginapi())) {
 					if (minfouser != null) {
-						intint.putExtra("minfouser", minfouser);
+						intent.putExtra("minfouser", minfouser);
 					}
 				}
-				startActivity(intint);
+				startActivity(intent);
 				thisAnim();
 			} else if ("3".equals(UserMode)){
 				startActivity(new Intent(getActivity(),
@@ -458,24 +458,24 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * than "1" sends minfouser.
 	 */
 	private void openPersonalInformation() {
-		intint = new Intent(getActivity(),
+		intent = new Intent(getActivity(),
 				PersonalInformationActivity.class);
 		if ("1".equals(UserMode)) {
 			if ("1".equals(mApplication.getmLoginapi())) {
 				if (mLoginapi != null) {
-					intint.putExtra("mLoginapi", mLoginapi);
+					intent.putExtra("mLoginapi", mLoginapi);
 				}
 			} else if ("2".equals(mApplication.getmLoginapi())) {
 				if (minfouser != null) {
-					intint.putExtra("minfouser", minfouser);
+					intent.putExtra("minfouser", minfouser);
 				}
 			}else {
 				if (minfouser != null) {
-					intint.putExtra("minfouser", minfouser);
+					intent.putExtra("minfouser", minfouser);
 				}
 			}
 		}
-		startActivity(intint);
+		startActivity(intent);
 	}
 
 	/**
@@ -511,9 +511,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	@SuppressLint("NewApi")
 	private List<Loginapi> JXmLoginapis() {
 		Gson gson = new Gson();
-		// An empty UserModeNo_1 returns the previously parsed list unchanged.
-		if (!UserModeNo_1.isEmpty()) {
-			mLoginapis = gson.fromJson(UserModeNo_1,
+		// An empty loginapiJson returns the previously parsed list unchanged.
+		if (!loginapiJson.isEmpty()) {
+			mLoginapis = gson.fromJson(loginapiJson,
 					new TypeToken<ArrayList<Loginapi>>() {
 					}.getType());
 		}
@@ -523,11 +523,11 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	/** 解析json数据 用户类型 2 */
 	@SuppressLint("NewApi")
 	private List<Infouser> JXminfousers() {
-		// Reloaded from storage first, unlike UserModeNo_1 in JXmLoginapis.
-		UserModeNo_2 = mApplication.getUserMessage1();
+		// Reloaded from storage first, unlike loginapiJson in JXmLoginapis.
+		infouserJson = mApplication.getUserMessage1();
 		Gson gson = new Gson();
-		if (!UserModeNo_2.isEmpty()) {
-			minfousers = gson.fromJson(UserModeNo_2,
+		if (!infouserJson.isEmpty()) {
+			minfousers = gson.fromJson(infouserJson,
 					new TypeToken<ArrayList<Infouser>>() {
 					}.getType());
 		}
@@ -562,7 +562,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 								// untouched.
 								if (Datetime == null) {
 									if (SigninActivity.isBtn != 1) {
-										bo = false;
+										signedInToday = false;
 									}
 									return;
 								} else {
@@ -572,7 +572,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 						}
 					}
 
-					// Failures are ignored; bo and mStrings keep their previous values.
+					// Failures are ignored; signedInToday and mStrings keep their previous values.
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
@@ -604,9 +604,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// Zero-padded to match the stored days: day 7 becomes "07", day 15 stays "15".
 		int monthDay = DateUtil.getCurrentMonthDay();
 		if (monthDay < 10) {
-			bo = mStrings.contains("0" + monthDay);
+			signedInToday = mStrings.contains("0" + monthDay);
 		} else {
-			bo = mStrings.contains(monthDay + "");
+			signedInToday = mStrings.contains(monthDay + "");
 		}
 	}
 

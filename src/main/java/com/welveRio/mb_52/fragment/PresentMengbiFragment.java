@@ -35,7 +35,7 @@ public class PresentMengbiFragment extends BaseFragment implements View.OnClickL
 	@Override
 	protected View loadViewLayout(LayoutInflater inflater, ViewGroup container) {
 		View viewRoot = inflater.inflate(R.layout.fragment_presentmengbi, null);
-		DateApplication.i = 3;
+		DateApplication.actionPage = 3;
 		present_phone = (EditText) viewRoot.findViewById(R.id.present_phone);
 		present_points = (EditText) viewRoot.findViewById(R.id.present_points);
 		btnzengsong = (Button) viewRoot.findViewById(R.id.btnzengsong);
