@@ -97,7 +97,6 @@ public class HomeActivity extends BaseActivity implements OnCheckedChangeListene
     }
 
     public void onBackPressed() {
-        Fragment fragment = currentFragList.get(0);
         // This counter is 1 for 2 s after a press. A second press inside that window finishes the
         // activity.
         if (mBackKeyPressedTimes == 0) {

@@ -63,14 +63,12 @@ public class HomeMessageInfoActivity extends Activity implements
 	// cc_time is a Unix timestamp in seconds
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrTime(String cc_time) {
-		String re_StrTime = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日");
 		// Long.valueOf throws NumberFormatException for null or non-numeric input.
 		long lcc_time = Long.valueOf(cc_time);
 		// Date takes milliseconds, so seconds are scaled by 1000 (1500 becomes 1500000). The date
 		// is formatted in the device's default time zone.
-		re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-		return re_StrTime;
+		return sdf.format(new Date(lcc_time * 1000L));
 
 	}
 }

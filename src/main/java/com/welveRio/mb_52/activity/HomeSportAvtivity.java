@@ -222,8 +222,6 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 												public void onSuccess(
 														ResponseInfo<String> responseInfo) {
 
-													Gson g = new Gson();
-
 												}
 
 												@Override
@@ -609,9 +607,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	}
 
 	public double magnitude(float x, float y, float z) {
-		double magnitude = 0;
-		magnitude = Math.sqrt(x * x + y * y + z * z);
-		return magnitude;
+		return Math.sqrt(x * x + y * y + z * z);
 	}
 
 	// 历史运动排名
@@ -694,8 +690,6 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 									.getSportslist().size(); i++) {
 								String bushu = sportListData
 										.getSportslist().get(i).getMs_steps();
-								String kaluli = sportListData
-										.getSportslist().get(i).getMs_heat();
 								lists.add(Integer.valueOf(bushu));
 							}
 
@@ -795,8 +789,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 	}
 
 	public int getRandom(int min, int max) {
-		int ret = (int) Math.round(Math.random() * (max - min) + min);
-		return ret;
+		return (int) Math.round(Math.random() * (max - min) + min);
 	}
 
 	// 将yyyy年MM月dd日转为时间戳

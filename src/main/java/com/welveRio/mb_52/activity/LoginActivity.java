@@ -601,9 +601,8 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 			@Override
 			public void onComplete(Bundle value, SHARE_MEDIA platform) {
 				if (value != null) {
-					Bundle jo = value;
 					try {
-						OpID = jo.getString("openid");
+						OpID = value.getString("openid");
 					} catch (Exception e) {
 					}
 
@@ -799,7 +798,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		mEditor.commit();
 	}
 
-	public Object[] getUser_2() {
+	public Object[] getSavedUser() {
 		Loginapi user = null;
 		SharedPreferences sp = getSharedPreferences("state",
 				Context.MODE_PRIVATE);
@@ -808,12 +807,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 		String img = sp.getString("img", null);
 		if (phone != null)
 			user = new Loginapi(phone, mobileNum, img);
-		Object[] obj = { user };
-		return obj;
+		return new Object[] { user };
 	}
 
 	public Loginapi getLoginUser() {
-		Loginapi user = (Loginapi) getUser_2()[0];
-		return user;
+		return (Loginapi) getSavedUser()[0];
 	}
 }

@@ -123,8 +123,7 @@ public class MobilePhoneBindingActivity extends BaseActivity implements
 
 	public String getTid() {
 		mPreferences = getSharedPreferences("getTid", Context.MODE_PRIVATE);
-		String memberInfo2 = mPreferences.getString("Tid", null);
-		return memberInfo2;
+		return mPreferences.getString("Tid", null);
 	}
 
 	@SuppressLint("NewApi")

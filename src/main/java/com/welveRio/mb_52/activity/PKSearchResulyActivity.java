@@ -45,8 +45,7 @@ public class PKSearchResulyActivity extends Activity {
 		String sportid = mPKData.getTid();
 		// 校验码: MD5(uid + 盐 + tid + 99), 拼接到url时末尾再加 99
 		String md5code = MD5Utils.Md5(Uid + "SIGN_SALT" + sportid + 99);
-		String url = "";
-		url = "http://app.example:8086/open.php/Home/Chatjson/" + "?cid=" + Uid + "&tid=" + sportid
+		String url = "http://app.example:8086/open.php/Home/Chatjson/" + "?cid=" + Uid + "&tid=" + sportid
 				+ "&code=" + md5code + 99;
 		mWebView.loadUrl(url);
 		mWebView.setWebViewClient(new WebViewClient() {

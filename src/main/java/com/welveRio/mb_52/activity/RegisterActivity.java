@@ -325,7 +325,7 @@ public class RegisterActivity extends BaseActivity implements
 	private void HPCheckPhone(CheckPhone mCheckPhone) {
 		ApiUtils mApiUtils = new ApiUtils(this);
 		mApiUtils.HPCheckPhone(mCheckPhone,
-				new com.welveRio.mb_52.httpclient.AsyncHttpResponseHandler() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(JSONObject jsonObject) {
@@ -369,7 +369,7 @@ public class RegisterActivity extends BaseActivity implements
 	private void HPRegister(Register mRegister) {
 		ApiUtils mApiUtils = new ApiUtils(this);
 		mApiUtils.HPRegister(mRegister,
-				new com.welveRio.mb_52.httpclient.AsyncHttpResponseHandler() {
+				new AsyncHttpResponseHandler() {
 
 					@Override
 					public void onSuccess(JSONObject jsonObject) {

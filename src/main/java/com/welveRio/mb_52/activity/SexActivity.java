@@ -80,7 +80,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 		
 		ApiUtils mApiUtils = new ApiUtils(this);
 		mApiUtils.PSInfo_Edit1(mInfo_Edit,
-				new com.welveRio.mb_52.httpclient.AsyncHttpResponseHandler() {
+				new AsyncHttpResponseHandler() {
 					public void onSuccess(JSONObject jsonObject) {
 						//返回值
 						String result = "["+jsonObject.toString()+"]";

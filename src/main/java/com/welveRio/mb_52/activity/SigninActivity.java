@@ -8,7 +8,6 @@ import android.os.Bundle;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.google.gson.Gson;
@@ -254,7 +253,6 @@ public class SigninActivity extends Activity implements CalendarCard.OnCellClick
                         if (mSigninapis.get(0).getResult().equals("200")) {
                                 //加载自定义布局
                                 customView = getLayoutInflater().inflate(R.layout.main_menu_pop, null, false);
-                                RelativeLayout layout = (RelativeLayout) customView.findViewById(R.id.main_rl);
                                 TextView main_tv2 = (TextView) customView.findViewById(R.id.main_tv2);
                                 main_tv2.setText(mSigninapis.get(0).getMp_action());
                                 //进行toast显示

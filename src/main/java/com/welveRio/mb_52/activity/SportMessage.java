@@ -190,12 +190,10 @@ public class SportMessage extends Activity implements View.OnClickListener {
 
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrTime(String cc_time) {
-		String re_StrTime = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy年MM月dd日HH时mm分");
 
 		long lcc_time = Long.valueOf(cc_time);
-		re_StrTime = sdf.format(new Date(lcc_time * 1000L));
+		return sdf.format(new Date(lcc_time * 1000L));
 
-		return re_StrTime;
 	}
 }

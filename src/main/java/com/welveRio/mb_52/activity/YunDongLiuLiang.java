@@ -218,8 +218,8 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 		Set<Map.Entry<Double, Double>> set = map.entrySet();
 		Iterator<Map.Entry<Double, Double>> iterator = set.iterator();
 		while (iterator.hasNext()) {
-			Map.Entry<Double, Double> mapentry = (Map.Entry<Double, Double>) iterator.next();
-			array[i] = (Double) mapentry.getValue();
+			Map.Entry<Double, Double> mapentry = iterator.next();
+			array[i] = mapentry.getValue();
 			++i;
 		}
 		for (int j = 0; j < key.size() - 1; j++) {
@@ -344,7 +344,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			// Step strings must be plain integers here, because Integer.parseInt throws
 			// NumberFormatException on anything else. The same step strings are parsed again as
 			// floats below.
-			int[] array = { (int) Integer.parseInt(Date7.get(0)) };
+			int[] array = { Integer.parseInt(Date7.get(0)) };
 			sort(array);// 对步数进行排序
 			// 求最大值  进行百分比计算
 			for (int i = 0; i < array.length; i++) {
@@ -367,7 +367,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			layout.addView(view);
 		}
 		if(Date7.size()==2){
-			int[] array = { (int) Integer.parseInt(Date7.get(0)),(int) Integer.parseInt(Date7.get(1)),};
+			int[] array = { Integer.parseInt(Date7.get(0)),Integer.parseInt(Date7.get(1)),};
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
@@ -382,7 +382,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			layout.addView(view);
 		}
 		if(Date7.size()==3){
-			int[] array = { (int) Integer.parseInt(Date7.get(0)),(int) Integer.parseInt(Date7.get(1)),(int) Integer.parseInt(Date7.get(2)),};
+			int[] array = { Integer.parseInt(Date7.get(0)),Integer.parseInt(Date7.get(1)),Integer.parseInt(Date7.get(2)),};
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
@@ -398,7 +398,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			layout.addView(view);
 		}
 		if(Date7.size()==4){
-			int[] array = { (int) Integer.parseInt(Date7.get(0)),(int) Integer.parseInt(Date7.get(1)),(int) Integer.parseInt(Date7.get(2)),(int) Integer.parseInt(Date7.get(3)),};
+			int[] array = { Integer.parseInt(Date7.get(0)),Integer.parseInt(Date7.get(1)),Integer.parseInt(Date7.get(2)),Integer.parseInt(Date7.get(3)),};
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
@@ -415,7 +415,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			layout.addView(view);
 		}
 		if(Date7.size()==5){
-			int[] array = { (int) Integer.parseInt(Date7.get(0)),(int) Integer.parseInt(Date7.get(1)),(int) Integer.parseInt(Date7.get(2)),(int) Integer.parseInt(Date7.get(3)),(int) Integer.parseInt(Date7.get(4)),};
+			int[] array = { Integer.parseInt(Date7.get(0)),Integer.parseInt(Date7.get(1)),Integer.parseInt(Date7.get(2)),Integer.parseInt(Date7.get(3)),Integer.parseInt(Date7.get(4)),};
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
@@ -433,7 +433,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			layout.addView(view);
 		}
 		if(Date7.size()==6){
-			int[] array = { (int) Integer.parseInt(Date7.get(0)),(int) Integer.parseInt(Date7.get(1)),(int) Integer.parseInt(Date7.get(2)),(int) Integer.parseInt(Date7.get(3)),(int) Integer.parseInt(Date7.get(4)),(int) Integer.parseInt(Date7.get(5)),};
+			int[] array = { Integer.parseInt(Date7.get(0)),Integer.parseInt(Date7.get(1)),Integer.parseInt(Date7.get(2)),Integer.parseInt(Date7.get(3)),Integer.parseInt(Date7.get(4)),Integer.parseInt(Date7.get(5)),};
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {
@@ -452,7 +452,7 @@ public class YunDongLiuLiang extends Activity implements View.OnClickListener{
 			layout.addView(view);
 		}
 		if(Date7.size()==7){
-			int[] array = { (int) Integer.parseInt(Date7.get(0)),(int) Integer.parseInt(Date7.get(1)),(int) Integer.parseInt(Date7.get(2)),(int) Integer.parseInt(Date7.get(3)),(int) Integer.parseInt(Date7.get(4)),(int) Integer.parseInt(Date7.get(5)),(int) Integer.parseInt(Date7.get(6)),};
+			int[] array = { Integer.parseInt(Date7.get(0)),Integer.parseInt(Date7.get(1)),Integer.parseInt(Date7.get(2)),Integer.parseInt(Date7.get(3)),Integer.parseInt(Date7.get(4)),Integer.parseInt(Date7.get(5)),Integer.parseInt(Date7.get(6)),};
 			sort(array);
 			for (int i = 0; i < array.length; i++) {
 				if (i == array.length - 1) {

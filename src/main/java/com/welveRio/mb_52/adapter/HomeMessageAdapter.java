@@ -71,15 +71,13 @@ public class HomeMessageAdapter extends BaseAdapter {
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrTime(String cc_time) {         
-        String re_StrTime = null;         
              
         SimpleDateFormat sdf = new SimpleDateFormat( "yyyy年MM月dd日" );         
         long lcc_time = Long.valueOf(cc_time);         
         // The value is in seconds and Date wants milliseconds. For example, "86400" becomes
         // 86400000 ms, which is 1970年01月02日 in UTC.
-        re_StrTime = sdf.format(new Date(lcc_time * 1000L));         
+        return sdf.format(new Date(lcc_time * 1000L));         
              
-        return re_StrTime;         
  }
 
 	 class huodongViewHolder{		

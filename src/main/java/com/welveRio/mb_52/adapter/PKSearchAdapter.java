@@ -273,13 +273,11 @@ public class PKSearchAdapter extends BaseAdapter {
 		}
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrTime(String cc_time) {         
-        String re_StrTime = null;         
               
         SimpleDateFormat sdf = new SimpleDateFormat( "MM月dd日" );         
         long lcc_time = Long.valueOf(cc_time);         
-        re_StrTime = sdf.format(new Date(lcc_time * 1000L));         
+        return sdf.format(new Date(lcc_time * 1000L));         
               
-        return re_StrTime;         
  }
 	
 	

@@ -35,69 +35,56 @@ public class DateApplication {
   	  // Each getter reads its own preferences file named after the method, and returns null when
   	  // the key was never stored.
   	  mPreferences = mContext.getSharedPreferences("getUserMode", Context.MODE_PRIVATE);
-            String memberInfo = mPreferences.getString("User", null);
-  	  return memberInfo;
+  	  return mPreferences.getString("User", null);
     }
     public String getUserMessage(){
   	  mPreferences = mContext.getSharedPreferences("getUserMessage", Context.MODE_PRIVATE);
-            String memberInfo = mPreferences.getString("Message", null);
-  	  return memberInfo;
+  	  return mPreferences.getString("Message", null);
     }
     public String getUserMessage1(){
     	  mPreferences = mContext.getSharedPreferences("getUserMessage1", Context.MODE_PRIVATE);
-              String memberInfo = mPreferences.getString("Message1", null);
-    	  return memberInfo;
+    	  return mPreferences.getString("Message1", null);
       }
     public String getNewObject(){
   	  mPreferences = mContext.getSharedPreferences("getNewObject", Context.MODE_PRIVATE);
-            String memberInfo = mPreferences.getString("NewObject", null);
-  	  return memberInfo;
+  	  return mPreferences.getString("NewObject", null);
     }  
     public String getmLoginapi(){
     	  mPreferences = mContext.getSharedPreferences("getmLoginapi", Context.MODE_PRIVATE);
-              String memberInfo = mPreferences.getString("Loginapi", null);
-    	  return memberInfo;
+    	  return mPreferences.getString("Loginapi", null);
       } 
     public boolean getWXLoginapi(){
     	  mPreferences = mContext.getSharedPreferences("getWXLoginapi", Context.MODE_PRIVATE);
-              // Unlike the other getters, this one defaults to true when nothing is stored.
-              boolean memberInfo = mPreferences.getBoolean("WXLoginapi", true);
-    	  return memberInfo;
+    	  // Unlike the other getters, this one defaults to true when nothing is stored.
+    	  return mPreferences.getBoolean("WXLoginapi", true);
       }   
     public String getIsThereare(){
     	  mPreferences = mContext.getSharedPreferences("getIsThereare", Context.MODE_PRIVATE);
-              String memberInfo = mPreferences.getString("IsThereare", null);
-    	  return memberInfo;
+    	  return mPreferences.getString("IsThereare", null);
       }      
     public String getDeSanFang(){
     	  mPreferences = mContext.getSharedPreferences("getDeSanFang", Context.MODE_PRIVATE);
-              String memberInfo = mPreferences.getString("DeSanFang", null);
-    	  return memberInfo;
+    	  return mPreferences.getString("DeSanFang", null);
       }    
     public String getUID(){
     	  mPreferences = mContext.getSharedPreferences("getUID", Context.MODE_PRIVATE);
-              String memberInfo = mPreferences.getString("UID", null);
-    	  return memberInfo;
+    	  return mPreferences.getString("UID", null);
       }    
     public String getLog(){
     	  mPreferences = mContext.getSharedPreferences("getLog", Context.MODE_PRIVATE);
-              String memberInfo = mPreferences.getString("Log", null);
-    	  return memberInfo;
+    	  return mPreferences.getString("Log", null);
       }
     public String getDateImg(){
   	  mPreferences = mContext.getSharedPreferences("getDateImg", Context.MODE_PRIVATE);
-            String memberInfo = mPreferences.getString("DateImg", null);
-  	  return memberInfo;
+  	  return mPreferences.getString("DateImg", null);
     }    
     public String getLogis(){
   	  mPreferences = mContext.getSharedPreferences("getLogis", Context.MODE_PRIVATE);
-            String memberInfo = mPreferences.getString("Logis", null);
-  	  return memberInfo;
+  	  return mPreferences.getString("Logis", null);
     }
     public String getpk(){
   	  mPreferences = mContext.getSharedPreferences("getpk", Context.MODE_PRIVATE);
-            String memberInfo = mPreferences.getString("pk", null);
-  	  return memberInfo;
+  	  return mPreferences.getString("pk", null);
     }
     
 	/**
@@ -106,22 +93,18 @@ public class DateApplication {
 	 */
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrTime(String cc_time) {
-		String re_StrTime = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM:dd");
 		long lcc_time = Long.valueOf(cc_time);
 		// Seconds are turned into milliseconds, so "60" becomes 60000 ms after the epoch,
 		// formatted in the default time zone.
-		re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-		return re_StrTime;
+		return sdf.format(new Date(lcc_time * 1000L));
 	}
 	
 	@SuppressLint("SimpleDateFormat")
 	public static String getStrTime1(String cc_time) {
-		String re_StrTime = null;
 		SimpleDateFormat sdf = new SimpleDateFormat("yyyy:MM:dd");
 		long lcc_time = Long.valueOf(cc_time);
-		re_StrTime = sdf.format(new Date(lcc_time * 1000L));
-		return re_StrTime;
+		return sdf.format(new Date(lcc_time * 1000L));
 	}
 	/**
 	 * Unlike getStrTime, the input is already in milliseconds and is not multiplied by 1000.

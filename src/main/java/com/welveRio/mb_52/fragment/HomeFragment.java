@@ -57,7 +57,6 @@ import com.welveRio.mb_52.view.ImageCache;
 import com.welveRio.mb_52.view.CustomProgressDialog;
 import com.zbar.lib.CaptureActivity;
 
-import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -305,14 +304,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
-				Intent intent = null;
 				adapter_hd.getItem(arg2);
-				intent = new Intent(getActivity(), GainInfoActivity.class);
+				Intent intent = new Intent(getActivity(), GainInfoActivity.class);
 
 				Bundle bundle = new Bundle();
 				// The adapter was built from huodong_list, so the clicked position indexes the
 				// same element.
-				bundle.putSerializable("composite", (Serializable) huodong_list.get(arg2));
+				bundle.putSerializable("composite", huodong_list.get(arg2));
 				intent.putExtra("intent", bundle);
 				startActivity(intent);
 				getActivity().overridePendingTransition(
@@ -327,14 +325,13 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			public void onItemClick(AdapterView<?> arg0, View arg1, int arg2,
 					long arg3) {
 
-				Intent intent = null;
 				adapter_game.getItem(arg2);
-				intent = new Intent(getActivity(), PlayInfoActivity.class);
+				Intent intent = new Intent(getActivity(), PlayInfoActivity.class);
 
 				Bundle bundle = new Bundle();
 				// The adapter was built from game_list, so the clicked position indexes the same
 				// element.
-				bundle.putSerializable("pllayinfo", (Serializable) game_list.get(arg2));
+				bundle.putSerializable("pllayinfo", game_list.get(arg2));
 				intent.putExtra("intentplayinfo", bundle);
 				startActivity(intent);
 				getActivity().overridePendingTransition(
