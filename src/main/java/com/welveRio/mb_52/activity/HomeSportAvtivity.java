@@ -331,7 +331,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 		mStepTv.setOnClickListener(this);
 
 		mTianqiTv.setOnClickListener(this);
-		mPageIndex = 1;
+		mPageIndex = PAGE_CHART;
 		EventBus.getDefault().register(this);
 		// 获取当前时间
 		formatter = new SimpleDateFormat("yyyy年MM月dd日");

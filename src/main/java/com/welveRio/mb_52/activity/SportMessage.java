@@ -173,7 +173,7 @@ public class SportMessage extends Activity implements View.OnClickListener {
 										.show();
 							} else {
 								Toast.makeText(SportMessage.this,
-										message.getErrormsg(), 0)
+										message.getErrormsg(), Toast.LENGTH_SHORT)
 										.show();
 							}
 						}

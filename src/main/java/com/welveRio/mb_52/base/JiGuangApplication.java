@@ -95,7 +95,7 @@ public class JiGuangApplication {
 								} else {
 									Toast.makeText(mContext,
 											giftofmoneyMessage.getErrormsg(),
-											0).show();
+											Toast.LENGTH_SHORT).show();
 								}
 
 							}
