@@ -49,7 +49,7 @@ public abstract class AppTest {
         Backend.start();
         Backend.reset();
         MyFragment.signedInToday = false;
-        MyFragment.mStrings = null;
+        MyFragment.signinDays = null;
         SigninActivity.isBtn = 0;
         DateApplication.actionPage = -1;
     }

@@ -58,7 +58,7 @@ public class HomeTest extends AppTest {
         login("13800000002", "123456");
         serve("signinhistory", "{\"result\":\"200\",\"datetime\":[]}", () -> {
             HomeActivity home = start(HomeActivity.class);
-            waitFor(() -> MyFragment.mStrings != null);
+            waitFor(() -> MyFragment.signinDays != null);
             assertEquals("今日未签到", text(home.getWindow().getDecorView(), R.id.qiandao));
         });
     }

@@ -381,7 +381,7 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 		txtbukaluli.setText(String.valueOf(kalulijia) + "");
 	}
 
-	private void initCircleBar1() {
+	private void setCircleBarProgress() {
 		mCircleBar.setProgress(Integer.valueOf(bubaonum), 1000);
 	}
 
@@ -438,19 +438,19 @@ public class HomeSportAvtivity extends Activity implements View.OnClickListener 
 				mLayoutStep.setAnimation(AnimationUtils.loadAnimation(this,
 						R.anim.fade_in));
 				mLayoutStep.setVisibility(View.VISIBLE);
-				initCircleBar1();
+				setCircleBarProgress();
 				break;
 			case PAGE_STEP:
 				mLayoutStep.setAnimation(AnimationUtils.loadAnimation(this,
 						R.anim.fade_in));
 				mLayoutStep.setVisibility(View.VISIBLE);
-				initCircleBar1();
+				setCircleBarProgress();
 				break;
 			case PAGE_TIANQI:
 				mLayoutStep.setAnimation(AnimationUtils.loadAnimation(this,
 						R.anim.fade_in));
 				mLayoutStep.setVisibility(View.VISIBLE);
-				initCircleBar1();
+				setCircleBarProgress();
 				break;
 
 			}

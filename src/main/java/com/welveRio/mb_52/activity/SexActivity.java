@@ -79,7 +79,7 @@ public class SexActivity extends BaseActivity implements View.OnClickListener {
 		mInfo_Edit.setSex(Integer.parseInt(SEX));
 		
 		ApiUtils mApiUtils = new ApiUtils(this);
-		mApiUtils.PSInfo_Edit1(mInfo_Edit,
+		mApiUtils.PSInfo_EditSex(mInfo_Edit,
 				new AsyncHttpResponseHandler() {
 					public void onSuccess(JSONObject jsonObject) {
 						//返回值

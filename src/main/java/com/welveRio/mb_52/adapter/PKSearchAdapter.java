@@ -55,8 +55,8 @@ public class PKSearchAdapter extends BaseAdapter {
 	private List<Askedpk> mAskedpks;
 	private int time0;
 	private int Usteps , Psteps , Pstep , Ustep;
-	private int l;
-	private int h;
+	private int lanWidth;
+	private int hongWidth;
 	private int length;
 	private int x2;
 	private android.widget.LinearLayout.LayoutParams params;
@@ -258,12 +258,12 @@ public class PKSearchAdapter extends BaseAdapter {
 									params1 = new LinearLayout.LayoutParams(((length)/2) ,x2);
 								}else{
 								// length/100 is integer division. For example, length 400, hong 25
-								// and lan 75 give l = 300 and h = 100. h goes to myProgressBar1
-								// and l to myProgressBar.
-								l = length-(length/100)*hong;
-								h = length-(length/100)*lan;
-						       	    params = new LinearLayout.LayoutParams(h ,x2);
-							        params1 = new LinearLayout.LayoutParams(l ,x2);
+								// and lan 75 give lanWidth = 300 and hongWidth = 100. hongWidth goes to
+								// myProgressBar1 and lanWidth to myProgressBar.
+								lanWidth = length-(length/100)*hong;
+								hongWidth = length-(length/100)*lan;
+						       	    params = new LinearLayout.LayoutParams(hongWidth ,x2);
+							        params1 = new LinearLayout.LayoutParams(lanWidth ,x2);
 								}
 								myProgressBar1.setLayoutParams(params);
 								myProgressBar.setLayoutParams(params1);

@@ -862,8 +862,8 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 	private void readSigninDays() {
 		// The shared list is created once and is not cleared here. Entries from earlier calls stay
 		// and new ones are appended.
-		if (MyFragment.mStrings == null) {
-			MyFragment.mStrings = new ArrayList<String>();
+		if (MyFragment.signinDays == null) {
+			MyFragment.signinDays = new ArrayList<String>();
 		}
 		for (int i = 0; i < Datetime.size(); i++) {
 			Rq = DateApplication.getStrTime(Datetime.get(i).getDate()
@@ -874,7 +874,7 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 			String[] in = Rq.split(":");
 			for (int j = 0; j < in.length; j++) {
 				if (j == 1) {
-					MyFragment.mStrings.add(in[1]);
+					MyFragment.signinDays.add(in[1]);
 				}
 			}
 		}
@@ -888,15 +888,15 @@ public class HomeFragment extends BaseFragment implements View.OnClickListener {
 		int monthDay = DateUtil.getCurrentMonthDay();
 		// Element 0 is read only when a date has been added. When the first entry is empty, the day
 		// is always zero-padded, so day 17 is looked up as "017".
-		if (!MyFragment.mStrings.isEmpty() && MyFragment.mStrings.get(0).toString().equals("")) {
-			MyFragment.signedInToday = MyFragment.mStrings.contains("0" + monthDay);
+		if (!MyFragment.signinDays.isEmpty() && MyFragment.signinDays.get(0).toString().equals("")) {
+			MyFragment.signedInToday = MyFragment.signinDays.contains("0" + monthDay);
 		} else {
 			// The day is padded to two digits to match the stored pieces. For example, the 5th
 			// becomes "05" and the 17th stays "17".
 			if (monthDay < 10) {
-				MyFragment.signedInToday = MyFragment.mStrings.contains("0" + monthDay);
+				MyFragment.signedInToday = MyFragment.signinDays.contains("0" + monthDay);
 			} else {
-				MyFragment.signedInToday = MyFragment.mStrings.contains(monthDay + "");
+				MyFragment.signedInToday = MyFragment.signinDays.contains(monthDay + "");
 			}
 		}
 

@@ -57,7 +57,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	 * Day-of-month strings taken from the sign-in history, which IsThereare checks today against.
 	 * Being static, the list is shared by every instance and replaced in findViewsById.
 	 */
-	public static List<String> mStrings;
+	public static List<String> signinDays;
 	private RelativeLayout more_set;
 	private TextView more_user_name, more_user_phone, relativeLayout1_ll_tv,
 			relativeLayout1_ll_tv1;
@@ -91,8 +91,8 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			// broadcast, so showUserForResult then falls back to getmLoginapi.
 			Result = (String) intent.getSerializableExtra("Result");
 			// readSigninDays appends to this list, so it must exist before any history arrives.
-			if (mStrings == null) {
-				mStrings = new ArrayList<String>();
+			if (signinDays == null) {
+				signinDays = new ArrayList<String>();
 			}
 			// Re-read on every broadcast because the login mode can change while this fragment is
 			// alive.
@@ -102,7 +102,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			}else if ("3".equals(UserMode)) {
 				showThirdPartyUser();
 			} else if ("No_1".equals(Result)) {
-				mStrings.clear();
+				signinDays.clear();
 				mApplication.mCache.displayImage(more_user_logo, "",
 						R.drawable.touxiangyuan);
 				more_user_name.setText("用户名");
@@ -241,7 +241,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 	@Override
 	protected void findViewsById(View view) {
 		super.findViewsById(view);
-		mStrings = new ArrayList<String>();
+		signinDays = new ArrayList<String>();
 		user = ((LinearLayout) viewRoot.findViewById(R.id.more_user));
 		more_help = ((LinearLayout) viewRoot.findViewById(R.id.more_help));
 		more_message = ((LinearLayout) viewRoot.findViewById(R.id.more_message));
@@ -274,7 +274,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		}else if ("3".equals(UserMode)) {
 			showThirdPartyUser();
 		} else {
-			mStrings.clear();
+			signinDays.clear();
 			thirdPartyUser = null;
 			mApplication.mCache.displayImage(more_user_logo, "",
 					R.drawable.touxiangyuan);
@@ -558,7 +558,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 									Datetime = mSigninhistorys.get(i)
 											.getDatetime();
 								}
-								// A missing date list means no sign-ins, so mStrings is left
+								// A missing date list means no sign-ins, so signinDays is left
 								// untouched.
 								if (Datetime == null) {
 									if (SigninActivity.isBtn != 1) {
@@ -572,7 +572,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 						}
 					}
 
-					// Failures are ignored; signedInToday and mStrings keep their previous values.
+					// Failures are ignored; signedInToday and signinDays keep their previous values.
 					@Override
 					public void onFailure(int statusCode, Header[] headers,
 							byte[] responseBody, Throwable error) {
@@ -592,7 +592,7 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 			String[] in = Rq.split(":");
 			for (int j = 0; j < in.length; j++) {
 				if (j == 1) {
-					mStrings.add(in[1]);
+					signinDays.add(in[1]);
 				}
 			}
 		}
@@ -604,9 +604,9 @@ public class MyFragment extends BaseFragment implements View.OnClickListener {
 		// Zero-padded to match the stored days: day 7 becomes "07", day 15 stays "15".
 		int monthDay = DateUtil.getCurrentMonthDay();
 		if (monthDay < 10) {
-			signedInToday = mStrings.contains("0" + monthDay);
+			signedInToday = signinDays.contains("0" + monthDay);
 		} else {
-			signedInToday = mStrings.contains(monthDay + "");
+			signedInToday = signinDays.contains(monthDay + "");
 		}
 	}
 

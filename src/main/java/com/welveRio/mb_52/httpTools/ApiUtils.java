@@ -136,7 +136,7 @@ public class ApiUtils extends BaseHttpConnect {
 	/**
 	 * 修改性别
 	 */
-	public void PSInfo_Edit1(Info_Edit mInfo_Edit, AsyncHttpResponseHandler handler) {
+	public void PSInfo_EditSex(Info_Edit mInfo_Edit, AsyncHttpResponseHandler handler) {
 		post("Userjson/info_edit/", handler,
 				"uid", mInfo_Edit.getUid(), "sex", String.valueOf(mInfo_Edit.getSex()));
 	}

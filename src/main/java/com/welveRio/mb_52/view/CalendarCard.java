@@ -72,7 +72,7 @@ public class CalendarCard extends View {
 			float cx = (index % COLUMNS + 0.5f) * cellW;
 			float cy = (index / COLUMNS + 0.5f) * cellH;
 			String dayText = day < 10 ? "0" + day : String.valueOf(day);
-			boolean signed = isThisMonth && MyFragment.mStrings != null && MyFragment.mStrings.contains(dayText);
+			boolean signed = isThisMonth && MyFragment.signinDays != null && MyFragment.signinDays.contains(dayText);
 			boolean isToday = isThisMonth && day == todayDay;
 			mTextPaint.setColor(Color.BLACK);
 			if (signed) {
